@@ -1,0 +1,8 @@
+package com.pellatro.common.common.share;
+
+/**
+ * Empty helper class with no members.
+ */
+public class ShareHelper {
+
+}

@@ -1,0 +1,6 @@
+package com.pellatro.factory.presenter;
+
+/**
+ * 占位
+ */
+public class Place {}
