@@ -2,6 +2,7 @@ package com.pellatro.tencentlive;
 
 import com.pellatro.common.common.app.Application;
 import com.pellatro.tencentlive.core.TICManager;
+import com.pellatro.tencentlive.core.TICManagerImpl;
 
 public class LiveSDKApp extends Application {
     private static final String TAG = "TICSDKDemoApp";
@@ -19,15 +20,14 @@ public class LiveSDKApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        mTIC = new TICManagerImpl();
+        mTIC.init(this, Constants.APPID);
     }
 
 
 
     @Override
     public void onTerminate() {
-        // mTIC is never assigned in this class, so it stays null unless code elsewhere sets the
-        // public field.
         if (mTIC != null) {
             mTIC.unInit();
         }

@@ -91,6 +91,9 @@ public class Network {
                 default:
                     break;
             }
+            // The pellatro.server setting (a base URL such as http://127.0.0.1:PORT/) points every
+            // type at one host, the stand-in backend; without it each type keeps its own host.
+            baseUrl = System.getProperty("pellatro.server", baseUrl);
 
             OkHttpClient client = getClient();
             instance.retrofit = new Retrofit.Builder()

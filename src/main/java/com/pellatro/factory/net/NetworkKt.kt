@@ -51,7 +51,8 @@ class NetworkKt private constructor(){
             // hostType other than 1 or 2 gets the same base URL as 1 but still has its own cache
             // entry.
             if (sparseArray[hostType] == null) {
-                val baseUrl = when(hostType){
+                // The pellatro.server setting points every host type at one host (see Network).
+                val baseUrl = System.getProperty("pellatro.server") ?: when(hostType){
                     1->"https://main.example/"
                     2->"https://auth.example/"
                     else->"https://main.example/"

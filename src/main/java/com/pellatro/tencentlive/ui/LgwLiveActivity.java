@@ -400,7 +400,7 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
             logTimeDisposable.dispose();
         }
 
-        KeyboardUtils.unregisterSoftInputChangedListener(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         // When the activity is destroyed without a back press, this still runs the back-press path
         // so the online time is saved and quitClass is called. The flag prevents that path from
         // running twice.

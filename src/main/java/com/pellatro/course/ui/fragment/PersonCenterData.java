@@ -9,8 +9,8 @@ import java.util.List;
 public class PersonCenterData {
 
     /**
-     * Builds a new list on each call with three entries in display order: settings, user
-     * agreement, privacy agreement.
+     * Builds a new list on each call with four entries in display order: settings, user
+     * agreement, privacy agreement, my downloads.
      */
     public static List<CenterItemBean> getPersonSettingData() {
 
@@ -19,6 +19,7 @@ public class PersonCenterData {
         settingDataList.add(new CenterItemBean(R.mipmap.center_set, "个人设置"));
         settingDataList.add(new CenterItemBean(R.mipmap.center_user_pro, "用户协议"));
         settingDataList.add(new CenterItemBean(R.mipmap.center_usepri, "隐私协议"));
+        settingDataList.add(new CenterItemBean(R.mipmap.center_download, "我的下载"));
 
         return settingDataList;
     }

@@ -11,6 +11,7 @@ import com.pellatro.course.R
 import com.pellatro.course.base.BaseFragment
 import com.pellatro.course.login.LoginAndRegistActivity
 import com.pellatro.course.ui.DealActivity
+import com.pellatro.course.ui.presonal.DownloadRecordActivity
 import com.pellatro.course.ui.presonal.PersonalAdapter
 import com.pellatro.course.ui.presonal.SettingActivity
 import com.pellatro.factory.base.BaseResult
@@ -128,6 +129,7 @@ class PersonCenterFragment : BaseFragment<BaseContract.Presenter>() {
                             NetWorkUrl.DOCUMENT_PRIVATE_PROTOCOL
                         )
                     }
+                    3 -> DownloadRecordActivity.show(activity, DownloadRecordActivity::class.java)
                 }
             }
         }

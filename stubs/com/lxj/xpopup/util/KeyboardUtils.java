@@ -1,0 +1,24 @@
+// Stand-in for the popup library's (XPopup) KeyboardUtils: opens and hides the soft keyboard.
+package com.lxj.xpopup.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public final class KeyboardUtils {
+    private KeyboardUtils() {
+    }
+
+    private static InputMethodManager imm(View view) {
+        return (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    public static void showSoftInput(View view) {
+        view.requestFocus();
+        imm(view).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void hideSoftInput(View view) {
+        imm(view).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}
