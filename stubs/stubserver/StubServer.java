@@ -117,8 +117,7 @@ public class StubServer {
     }
 
     public String baseUrl() {
-        InetSocketAddress a = server.getAddress();
-        return "http://" + a.getHostName() + ":" + a.getPort() + "/";
+        return "http://" + InetAddress.getLoopbackAddress().getHostName() + ":" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {

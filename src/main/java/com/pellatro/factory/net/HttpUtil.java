@@ -1,5 +1,7 @@
 package com.pellatro.factory.net;
 
+import android.net.Uri;
+
 import com.pellatro.factory.Factory;
 import com.pellatro.factory.base.BaseResult;
 import com.pellatro.factory.data.LiveUserSig;
@@ -19,8 +21,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -53,7 +53,7 @@ public class HttpUtil {
 
     /** The fields declared encoded are sent as given, so they are encoded here. */
     private static String enc(String value) {
-        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+        return Uri.encode(value);
     }
 
     public static Observable<BaseResult<List<CourseBean>>> getCourseGmat() {

@@ -111,7 +111,7 @@ public interface RemoteService {
 
 
     @FormUrlEncoded
-    @POST("api/live/live-log ")
+    @POST("api/live/live-log")
     Observable<CommIdData>joinLiveLog(@Field("uid") int uid, @Field("recordId") String commId);
 
     @FormUrlEncoded
