@@ -101,6 +101,7 @@ public class LiveCommentActivity extends FullScreenPopupView {
      */
     private void dealScore() {
         Map<Integer, String> scoreMap = commentAdapter.getScoreMap();
+        if (scoreMap == null) return;
         List<String> scoreList = new LinkedList<>();
         int total = 0;
         for (Map.Entry<Integer, String> entryItem : scoreMap.entrySet()) {

@@ -26,10 +26,9 @@ public class EmptyView extends LinearLayout implements PlaceHolderView {
      */
     private int[] mDrawableIds = {0, 0};
     /**
-     * Indexes: 0 is the empty text, 1 is the network-error text, 2 is the loading text. Index 2 is
-     * never assigned here, so it stays 0.
+     * Indexes: 0 is the empty text, 1 is the network-error text, 2 is the loading text.
      */
-    private int[] mTextIds = {0, 0, 0};
+    private int[] mTextIds = {0, 0, R.string.prompt_loading};
     private View[] mBindViews;
     private int color = Color.parseColor("#30C286");
 
