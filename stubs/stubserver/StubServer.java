@@ -167,7 +167,7 @@ public class StubServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().trim().replaceFirst("^/+", "");
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Map<String, String> p = new HashMap<>();
