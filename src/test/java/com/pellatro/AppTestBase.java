@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,12 +12,16 @@ import android.widget.TextView;
 
 import com.pellatro.factory.persistence.sp.IdentSPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -28,6 +33,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+    /** The activities this test started, closed after it as the system closes them. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -37,6 +44,33 @@ public abstract class AppTestBase {
         }
         IdentSPUtil.setIsAgreeProtocol(true);
         IdentSPUtil.setIsShowNewGuide(false);
+    }
+
+    /**
+     * Ends what the test started before the next one starts: the popups still showing, then the
+     * activities, newest first, so their own onDestroy stops their timers.
+     */
+    @After
+    public void closeActivities() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.dismiss();
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).close();
+        }
+        started.clear();
+        idle();
+    }
+
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type) {
+        return launch(type, null);
+    }
+
+    /** Builds and shows the activity, as the system starts it, and closes it after the test. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from other threads). */
@@ -66,9 +100,9 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started", intent != null);
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = launch(type, intent).get();
         idle();
-        return controller.get();
+        return activity;
     }
 
     protected static String text(View root, int id) {

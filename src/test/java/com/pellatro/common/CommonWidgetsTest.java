@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommonWidgetsTest extends AppTestBase {
 
     private static MainActivity main() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = launch(LauncherActivity.class).get();
         idle();
         return next(launcher, MainActivity.class);
     }

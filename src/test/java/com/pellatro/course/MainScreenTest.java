@@ -19,7 +19,6 @@ import com.pellatro.course.ui.fragment.LiveFragment;
 import com.pellatro.course.ui.fragment.PersonCenterFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,7 +27,7 @@ import java.time.Duration;
 public class MainScreenTest extends AppTestBase {
 
     static MainActivity openMain() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = launch(LauncherActivity.class).get();
         idle();
         return next(launcher, MainActivity.class);
     }

@@ -18,7 +18,6 @@ import com.pellatro.factory.persistence.sp.IdentSPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: launcher -> privacy popup -> first-run guide -> main screen. */
@@ -31,7 +30,7 @@ public class StartTest extends AppTestBase {
     }
 
     private static LauncherActivity launch() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = launch(LauncherActivity.class).get();
         idle();
         return launcher;
     }

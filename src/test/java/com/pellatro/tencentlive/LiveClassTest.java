@@ -40,7 +40,6 @@ import com.tencent.trtc.TRTCCloudListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,7 +111,7 @@ public class LiveClassTest extends AppTestBase {
     }
 
     static MainActivity livePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         main.findViewById(R.id.navigation_course_act).performClick();
         idle();
         return main;
@@ -131,8 +130,8 @@ public class LiveClassTest extends AppTestBase {
         MainActivity main = livePage();
         fillAndEnter(main, String.valueOf(room), "2468", nick);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ActivityController<LgwLiveActivity> c = Robolectric.buildActivity(LgwLiveActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<LgwLiveActivity> c = launch(LgwLiveActivity.class,
+                shadowOf(main).getNextStartedActivity());
         waitFor(() -> popup(R.id.liveTvSign) != null);
         return c;
     }
@@ -424,13 +423,14 @@ public class LiveClassTest extends AppTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         int room = openRoom(0);
         login("小郑");
+        long before = Constants.getLiveOnlineTime(); // what classes closed before this one saved
         LgwLiveActivity live = enter(room, "郑同学").get();
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         waitFor(() -> report(room).get("duration").getAsString().equals("60"));
         live.findViewById(R.id.iv_left_back).performClick();
         waitFor(() -> toasted("退出课堂成功"));
         assertTrue(live.isFinishing());
-        assertEquals(60L, (long) Constants.getLiveOnlineTime());
+        assertEquals(before + 60, (long) Constants.getLiveOnlineTime());
     }
 
     /** The student's figures in the backend's class report (asked with no online time of its own). */

@@ -17,7 +17,6 @@ import com.pellatro.factory.persistence.Account;
 import com.pellatro.factory.persistence.sp.IdentSPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,7 @@ public class LoginTest extends AppTestBase {
      */
     public static ActivityController<MainActivity> openMePage() {
         IdentSPUtil.saveCookie(null, "");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = launch(MainActivity.class);
         main.get().findViewById(R.id.navigation_question_answer).performClick();
         idle();
         return main;

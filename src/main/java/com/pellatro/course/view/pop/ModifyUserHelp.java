@@ -2,6 +2,9 @@ package com.pellatro.course.view.pop;
 
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.pellatro.common.factory.data.DataSource;
 import com.pellatro.common.rx.RxHelper;
 import com.pellatro.common.utils.ToastUtils;
@@ -10,6 +13,7 @@ import com.pellatro.factory.net.BaseObserver;
 import com.pellatro.factory.net.HttpUtil;
 import com.pellatro.factory.persistence.Account;
 import com.pellatro.factory.presenter.login.LoginHelper;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -42,7 +46,11 @@ public class ModifyUserHelp {
                     // The countdown starts only after the code is sent. While ticks are above 0
                     // the view stays disabled with the remaining seconds; at 0 it becomes
                     // clickable again.
-                    RxHelper.countDown(60).subscribe(new BaseObserver<Integer>() {
+                    RxHelper.countDown(60)
+                            // Ends with the screen that shows the popup.
+                            .compose(AndroidLifecycle.createLifecycleProvider((LifecycleOwner) textView.getContext())
+                                    .<Integer>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                            .subscribe(new BaseObserver<Integer>() {
                         @Override
                         protected void onSuccess(Integer integer) {
                             // 0 is the last tick, so the label and the enabled state go back to
@@ -71,7 +79,11 @@ public class ModifyUserHelp {
                 public void onDataLoaded(Object data) {
                     ToastUtils.showShort("验证码发送成功");
                     // Same countdown as the phone branch, so both paths behave alike.
-                    RxHelper.countDown(60).subscribe(new BaseObserver<Integer>() {
+                    RxHelper.countDown(60)
+                            // Ends with the screen that shows the popup.
+                            .compose(AndroidLifecycle.createLifecycleProvider((LifecycleOwner) textView.getContext())
+                                    .<Integer>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                            .subscribe(new BaseObserver<Integer>() {
                         @Override
                         protected void onSuccess(Integer integer) {
                             if (integer == 0){

@@ -18,7 +18,6 @@ import com.pellatro.tencentlive.LiveClassTest;
 import com.pellatro.tencentlive.ui.LgwLiveActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -36,7 +35,7 @@ public class DownloadRecordTest extends AppTestBase {
         File saved = new File(OpenFileUtil.getDownloadPath(), "阅读真题.pdf");
         assertTrue(saved.exists());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         main.findViewById(R.id.navigation_question_answer).performClick();
         View me = main.getWindow().getDecorView();
         assertEquals("我的下载", text(LiveClassTest.row(me, R.id.rvPersonal, 3), R.id.tvName));
