@@ -14,6 +14,7 @@ import com.pellatro.factory.net.HttpUtil;
 import com.pellatro.factory.persistence.Account;
 import com.pellatro.factory.presenter.login.LoginHelper;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -27,6 +28,12 @@ public class ModifyUserHelp {
     public static final int TYPE_PHONE = 101;//手机号
     public static final int TYPE_EMAIL = 102;//邮箱
     public static final int TYPE_PASSWORD = 103;//密码
+
+    /** Ends a code countdown with the screen that shows the popup's button. */
+    private static LifecycleTransformer<Integer> untilScreenDestroyed(TextView textView) {
+        return AndroidLifecycle.createLifecycleProvider((LifecycleOwner) textView.getContext())
+                .bindUntilEvent(Lifecycle.Event.ON_DESTROY);
+    }
 
     /**
      * content is sent as entered. isPhone picks the SMS request, otherwise the email request.
@@ -46,11 +53,7 @@ public class ModifyUserHelp {
                     // The countdown starts only after the code is sent. While ticks are above 0
                     // the view stays disabled with the remaining seconds; at 0 it becomes
                     // clickable again.
-                    RxHelper.countDown(60)
-                            // Ends with the screen that shows the popup.
-                            .compose(AndroidLifecycle.createLifecycleProvider((LifecycleOwner) textView.getContext())
-                                    .<Integer>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                            .subscribe(new BaseObserver<Integer>() {
+                    RxHelper.countDown(60).compose(untilScreenDestroyed(textView)).subscribe(new BaseObserver<Integer>() {
                         @Override
                         protected void onSuccess(Integer integer) {
                             // 0 is the last tick, so the label and the enabled state go back to
@@ -79,11 +82,7 @@ public class ModifyUserHelp {
                 public void onDataLoaded(Object data) {
                     ToastUtils.showShort("验证码发送成功");
                     // Same countdown as the phone branch, so both paths behave alike.
-                    RxHelper.countDown(60)
-                            // Ends with the screen that shows the popup.
-                            .compose(AndroidLifecycle.createLifecycleProvider((LifecycleOwner) textView.getContext())
-                                    .<Integer>bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                            .subscribe(new BaseObserver<Integer>() {
+                    RxHelper.countDown(60).compose(untilScreenDestroyed(textView)).subscribe(new BaseObserver<Integer>() {
                         @Override
                         protected void onSuccess(Integer integer) {
                             if (integer == 0){
