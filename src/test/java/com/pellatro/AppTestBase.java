@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
 
 /**
@@ -35,6 +37,8 @@ public abstract class AppTestBase {
     protected static StubServer server;
     /** The activities this test started, closed after it as the system closes them. */
     private static final List<ActivityController<?>> started = new ArrayList<>();
+    /** Errors no subscriber handled: on a device each one crashes the app. */
+    private static final List<Throwable> unhandled = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() {
@@ -44,6 +48,8 @@ public abstract class AppTestBase {
         }
         IdentSPUtil.setIsAgreeProtocol(true);
         IdentSPUtil.setIsShowNewGuide(false);
+        unhandled.clear();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
     }
 
     /**
@@ -52,6 +58,7 @@ public abstract class AppTestBase {
      */
     @After
     public void closeActivities() {
+        List<Throwable> errors = new ArrayList<>(unhandled);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) d.dismiss();
         }
@@ -60,6 +67,7 @@ public abstract class AppTestBase {
         }
         started.clear();
         idle();
+        if (!errors.isEmpty()) throw new AssertionError("unhandled: " + errors, errors.get(0));
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type) {
@@ -68,7 +76,12 @@ public abstract class AppTestBase {
 
     /** Builds and shows the activity, as the system starts it, and closes it after the test. */
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return build(type, intent).setup();
+    }
+
+    /** Builds the activity for the test to take through its lifecycle, and closes it after. */
+    protected static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
         return controller;
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pellatro.AppTestBase;
 import com.pellatro.common.common.widget.adapter.ViewPagerAdapter;
 import com.pellatro.course.ui.MainActivity;
@@ -31,6 +34,7 @@ import com.pellatro.course.ui.fragment.CourseFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -105,6 +109,18 @@ public class CourseTest extends AppTestBase {
         }
         pull((SwipeRefreshLayout) page(main, 0));
         assertEquals("雅思 7 分保障班;", waitShown(main, 0, "雅思"));
+
+        // The backend's list empties: a refresh drops the rows shown and says there are none.
+        Field data = StubServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject courses = ((JsonObject) data.get(server)).getAsJsonObject("courses");
+        JsonElement ielts = courses.remove("4");
+        try {
+            pull((SwipeRefreshLayout) page(main, 0));
+            assertEquals("[没有查询到相关数据哦]", waitShown(main, 0, "[没有查询到相关数据哦]"));
+        } finally {
+            courses.add("4", ielts);
+        }
     }
 
     /** Drags the list down from its top, as a finger pulling to refresh. */
@@ -143,6 +159,7 @@ public class CourseTest extends AppTestBase {
         assertEquals("5900", text(root, R.id.tv_price));
         assertEquals("42课时 | 每周二、六 19:30", text(root, R.id.tv_course_time));
         WebView web = (WebView) ((android.view.ViewGroup) detail.findViewById(R.id.commentWeb)).getChildAt(0);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<p>雅思四科系统课程，小班授课。</p>") && html.contains("<base href=\"https://www.learning-portal.example/\">"));
 

@@ -48,8 +48,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /** A new first page: with a load-more listener, paging starts over. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        if (loadMoreListener != null) {
+            loadMoreEnabled = true;
+            loading = loadEnd = false;
+        }
         notifyDataSetChanged();
     }
 

@@ -1,6 +1,7 @@
 package com.pellatro.course.view;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -83,7 +84,9 @@ public class CommenWebView extends LinearLayout {
 
         if (Build.VERSION.SDK_INT >= 21) {
             //在5.0上如果网页用到了http，但是webview不支持，所以显示不出，这里进行如下的处理
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Compatibility mode still shows plain-HTTP images in secure pages but blocks their
+            // scripts.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         /* 打开页面时， 自适应手机屏幕 */
@@ -95,7 +98,8 @@ public class CommenWebView extends LinearLayout {
         settings.setLoadsImagesAutomatically(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Only a debuggable build lets a debugger attach to its pages.
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         /* 重写webview */
         webView.setWebViewClient(new WebViewClient() {
@@ -111,7 +115,7 @@ public class CommenWebView extends LinearLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.logI(getClass().getSimpleName(), url);
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

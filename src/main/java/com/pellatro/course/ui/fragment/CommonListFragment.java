@@ -208,10 +208,12 @@ public abstract class CommonListFragment<T, P extends BaseContract.Presenter> ex
     private void update(List<T> data, boolean isRefresh) {
         if (isRefresh) {
             swRefresh.setRefreshing(false);
+            // setNewData drops the rows shown before and lets paging start over.
             if (null == data || data.size() == 0) {
+                adapter.setNewData(data);
                 tvEmpty.setText("没有查询到相关数据哦");
             } else {
-                adapter.replaceData(data);
+                adapter.setNewData(data);
                 // A page of fewer than 10 items is treated as the last one; for example, 7 results
                 // turn load-more off.
                 if (data.size() < 10) {

@@ -85,6 +85,8 @@ class LiveFragment : BaseFragment<BaseContract.Presenter>() {
             override fun onSuccess(t: BaseResult<LiveUserSig?>) {
                 if (t.isSuccess()) {
                     Account.setUserSig(t.data!!.user_sig)
+                    // The user may have left the page before the room answered.
+                    listener.fragment.view ?: return
                     if (TextUtils.isEmpty(
                             listener.fragment.requireView()
                                 .findViewById<AppCompatEditText>(R.id.etNickName).text.toString()

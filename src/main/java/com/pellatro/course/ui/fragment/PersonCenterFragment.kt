@@ -57,6 +57,8 @@ class PersonCenterFragment : BaseFragment<BaseContract.Presenter>() {
     }
 
     fun setUser() {
+        // A reply that comes after the user left the page has no view to show it in.
+        view ?: return
         requireView().findViewById<TextView>(R.id.tvUserName).text = if (Account.isLogin()) {
             Account.getUser().nickname
         } else "请登录"

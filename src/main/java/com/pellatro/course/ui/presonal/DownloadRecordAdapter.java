@@ -44,6 +44,8 @@ public class DownloadRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
             helper.setText(R.id.file_item_des, lv0Bean.getTitle());
             final ImageView imageView = helper.getView(R.id.show_file_list_one_level_iv);
+            // A reused row takes this header's state: 0 degrees open, -90 closed.
+            imageView.setRotation(lv0Bean.isExpanded() ? 0 : -90);
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -52,8 +54,7 @@ public class DownloadRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     int pos = helper.getLayoutPosition();
                     if (lv0Bean.isExpanded()) {
                         // The icon turns from 0 to -90 degrees when closing and back to 0 when
-                        // opening; it stays in sync only if the row's first rotation matches its
-                        // expanded state.
+                        // opening.
                         rotationExpandIcon(imageView, 0, -90);
                         collapse(pos);
                     } else {

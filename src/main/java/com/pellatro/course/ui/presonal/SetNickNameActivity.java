@@ -53,10 +53,11 @@ public class SetNickNameActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
 
-                // The confirm label only turns dark once the length reaches 2 to 8; nothing here
-                // resets the colour when the text later leaves that range.
+                // The confirm label is dark while the length is 2 to 8 and light otherwise.
                 if (content.length() >= 2 && content.length() < 9) {
                     tv_right.setTextColor(getResources().getColor(R.color.font_dark_dark));
+                } else {
+                    tv_right.setTextColor(getResources().getColor(R.color.font_dark_light));
                 }
 
 

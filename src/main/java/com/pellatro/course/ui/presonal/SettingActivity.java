@@ -155,6 +155,13 @@ public class SettingActivity extends BaseActivity {
         super.initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen no longer hears REFRESH_USER_DATA.
+        RxBus.getDefault().unregister(this);
+    }
+
     private void setUi() {
 
         User user = Account.getUser();
@@ -293,14 +300,14 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void accept(List<ImageItem> images) throws Exception {
                         // When no image is returned, imagePath keeps its value from an earlier
-                        // pick, which may still be null.
+                        // pick; with no pick yet there is nothing to crop.
                         if (images != null && images.size() > 0) {
 
                             imagePath = images.get(0).getPath();
                         }
                         LogUtil.i("测试测试" + imagePath);
 
-                        gotoClipActivity(Uri.fromFile(new File(imagePath)));
+                        gotoClipActivity(imagePath == null ? null : Uri.fromFile(new File(imagePath)));
 
                     }
                 });

@@ -126,18 +126,14 @@ public class ModifyUserPop extends CenterPopupView{
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The button is only enabled here, never disabled again, so editing a valid value
-                // into an invalid one leaves it clickable.
+                // The button follows the text: enabled while it passes the check, disabled again
+                // when an edit makes it invalid.
                 if (isModifyPhone){
-                    if (RegexUtils.isMobileSimple(s.toString())){
-                        tvGetCode.setSelected(true);
-                        tvGetCode.setEnabled(true);
-                    }
+                    tvGetCode.setSelected(RegexUtils.isMobileSimple(s.toString()));
+                    tvGetCode.setEnabled(RegexUtils.isMobileSimple(s.toString()));
                 } else {
-                    if (RegexUtils.isEmail(s.toString())){
-                        tvGetCode.setSelected(true);
-                        tvGetCode.setEnabled(true);
-                    }
+                    tvGetCode.setSelected(RegexUtils.isEmail(s.toString()));
+                    tvGetCode.setEnabled(RegexUtils.isEmail(s.toString()));
                 }
             }
         });
@@ -176,15 +172,15 @@ public class ModifyUserPop extends CenterPopupView{
             etInputCode.setHint("请填写验证码");
             tvGetCode.setVisibility(View.VISIBLE);
             etInputCode.setText("");
-            etInputAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etInputAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etInputCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (type == ModifyUserHelp.TYPE_PASSWORD) {
             tvPopTitle.setText("修改密码");
             etInputAccount.setHint("请填写旧密码");
             etInputCode.setHint("请填写新密码");
             tvGetCode.setVisibility(View.GONE);
-            etInputAccount.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            etInputCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etInputAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etInputCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,8 @@ import com.pellatro.course.login.ForgetPassActivity;
 import com.pellatro.course.login.LoginAndRegistActivity;
 import com.pellatro.course.ui.DealActivity;
 import com.pellatro.course.ui.MainActivity;
+import com.pellatro.course.view.pop.ModifyUserHelp;
+import com.pellatro.course.view.pop.ModifyUserPop;
 import com.pellatro.factory.net.NetWorkUrl;
 import com.pellatro.factory.persistence.Account;
 import com.pellatro.factory.persistence.sp.IdentSPUtil;
@@ -123,6 +126,10 @@ public class PersonalTest extends AppTestBase {
         click(root, R.id.set_modify_email_container);
         assertEquals("设置邮箱", text(dialog(), R.id.tv_pop_title));
         changeWithCode("s602@mail.example", R.id.setting_email_tv, root);
+        new ModifyUserPop(setting).setModifyType(ModifyUserHelp.TYPE_PASSWORD).showPop();
+        TextView old = dialog().findViewById(R.id.et_input_account);
+        assertTrue(old.getTransformationMethod() instanceof PasswordTransformationMethod);
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(root, R.id.set_modify_pwd_container);
         ForgetPassActivity change = next(setting, ForgetPassActivity.class);
@@ -156,6 +163,19 @@ public class PersonalTest extends AppTestBase {
         click(pop, R.id.tv_ok);
         waitFor(() -> text(settings, field).equals(account));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheMePageBeforeItsRefreshAnswersKeepsTheLogin() {
+        ActivityController<MainActivity> main = openMePage();
+        server.addUser("13800000605", "pw605", "六零五");
+        login(main, "13800000605", "pw605");
+        waitFor(() -> text(mePage(main.get()), R.id.tvUserName).equals("六零五"));
+        Account.getUser().setNickname("旧名");
+        main.pause().resume(); // the page asks for the user again
+        main.pause().stop().destroy(); // and is gone before the answer
+        waitFor(() -> "六零五".equals(Account.getUser().getNickname()));
+        assertTrue(Account.isLogin());
     }
 
     @Test
@@ -194,6 +214,12 @@ public class PersonalTest extends AppTestBase {
         SettingActivity setting = settings(openMePage(), "13800000604");
         shadowOf(setting.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        click(setting, R.id.set_head_container);
+        clickItem(dialog(), R.id.recycler, 1);
+        // The picker returns no image before any was picked: there is nothing to crop.
+        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(shadowOf(setting).peekNextStartedActivity() == null);
         click(setting, R.id.set_head_container);
         clickItem(dialog(), R.id.recycler, 1);
         Intent pick = shadowOf(setting).getNextStartedActivity();
