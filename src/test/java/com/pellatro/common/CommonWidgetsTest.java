@@ -7,10 +7,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pellatro.AppTestBase;
 import com.pellatro.common.common.widget.EmptyView;
+import com.pellatro.common.common.widget.ProgressDialog;
+import com.pellatro.common.utils.DrawableUtil;
 import com.pellatro.course.R;
 import com.pellatro.course.ui.LauncherActivity;
 import com.pellatro.course.ui.MainActivity;
@@ -18,6 +25,9 @@ import com.pellatro.course.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 13: the common parts the screens rest on. */
 public class CommonWidgetsTest extends AppTestBase {
@@ -45,6 +55,34 @@ public class CommonWidgetsTest extends AppTestBase {
         assertNotSame(first, second);
         assertTrue(second.isShowing());
         assertEquals("正在加载···", text(second.getWindow().getDecorView(), R.id.tv));
+
+        List<String> cancelled = new ArrayList<>();
+        new ProgressDialog(main, true, () -> cancelled.add("cancel")).showProgressDialog();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertEquals("[cancel]", cancelled.toString());
+    }
+
+    @Test
+    public void drawableTapsAreTakenWhereTheDrawablesAreInTheTextView() {
+        TextView text = new TextView(main());
+        Drawable left = new ColorDrawable(Color.RED), right = new ColorDrawable(Color.BLUE);
+        left.setBounds(0, 0, 40, 40);
+        right.setBounds(0, 0, 40, 40);
+        text.setCompoundDrawables(left, null, right, null);
+        text.layout(0, 0, 300, 60);
+        List<String> taps = new ArrayList<>();
+        new DrawableUtil(text, new DrawableUtil.OnDrawableListener() {
+            public void onLeft(View v, Drawable d) { taps.add("left"); }
+
+            public void onRight(View v, Drawable d) { taps.add("right"); }
+        });
+        for (int x : new int[]{10, 150, 290}) { // its parent sits 200 px from the screen's edge
+            MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200 + x, 30, 0);
+            up.offsetLocation(-200, 0);
+            text.dispatchTouchEvent(up);
+        }
+        assertEquals("[left, right]", taps.toString());
     }
 
     @Test

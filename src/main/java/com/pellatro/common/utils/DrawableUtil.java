@@ -85,8 +85,8 @@ public class DrawableUtil {
             if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
                 //判断左侧图片
                 Drawable drawableLeft = mTextView.getCompoundDrawables()[LEFT];
-                //判断左侧图片
-                if (null != drawableLeft && event.getRawX() <= (mTextView.getLeft() + drawableLeft.getBounds().width())) {
+                //判断左侧图片（getX是相对于该TextView的坐标）
+                if (null != drawableLeft && event.getX() <= drawableLeft.getBounds().width()) {
                     listener.onLeft(v, drawableLeft);
                     // Consuming the event keeps the TextView from handling this tap.
                     return true;
@@ -94,7 +94,7 @@ public class DrawableUtil {
                 //判断右侧图片点击的区域事件
                 Drawable drawableRight = mTextView.getCompoundDrawables()[RIGHT];
                 //判断右侧图片
-                if (null != drawableRight && event.getRawX() >= (mTextView.getRight() - drawableRight.getBounds().width())) {
+                if (null != drawableRight && event.getX() >= (mTextView.getWidth() - drawableRight.getBounds().width())) {
                     listener.onRight(v, drawableRight);
                     return true;
                 }

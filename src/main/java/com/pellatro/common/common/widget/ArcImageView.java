@@ -30,8 +30,8 @@ public class ArcImageView extends AppCompatImageView {
     public ArcImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcImageView);
-        // The TypedArray is not recycled after the dimension is read.
         mArcHeight = typedArray.getDimensionPixelSize(R.styleable.ArcImageView_arcHeight, 0);
+        typedArray.recycle();
     }
 
     @Override

@@ -36,6 +36,11 @@ public class ProgressDialog {
             mProgressDialog = LoadingDialog.create(context);
             mProgressDialog.setCancelable(cancelable);
             mProgressDialog.setTip("正在加载···");
+            mProgressDialog.setOnCancelListener(dialog -> {
+                if (mProgressCancelListener != null) {
+                    mProgressCancelListener.onCancelProgress();
+                }
+            });
         }
     }
 
