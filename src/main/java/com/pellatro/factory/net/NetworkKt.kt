@@ -74,23 +74,23 @@ class NetworkKt private constructor(){
      * line per message.
      */
     private class HttpLogger : HttpLoggingInterceptor.Logger {
-        private val mMessage = java.lang.StringBuilder()
+        // One buffer a thread: each exchange runs on one thread, so concurrent ones don't mix.
+        private val mMessage = ThreadLocal.withInitial { java.lang.StringBuilder() }
         override fun log(message: String) {
             // 请求或者响应开始
             var message = message
-            // A new POST clears the buffer. Requests with other methods do not reset it, so their
-            // lines add to the current buffer.
-            if (message.startsWith("--> POST")) {
-                mMessage.setLength(0)
+            // A new request of any method clears the buffer.
+            if (message.startsWith("--> ") && !message.startsWith("--> END")) {
+                mMessage.get().setLength(0)
             }
             // 以{}或者[]形式的说明是响应结果的json数据，需要进行格式化
             if (message.startsWith("{") && message.endsWith("}") || message.startsWith("[") && message.endsWith("]")) {
                 message = JsonUtil.formatJson(message)
             }
-            mMessage.append("$message\n")
+            mMessage.get().append("$message\n")
             // 响应结束，打印整条日志
             if (message.startsWith("<-- END HTTP")) {
-                LogUtil.d(mMessage.toString())
+                LogUtil.d(mMessage.get().toString())
             }
         }
     }

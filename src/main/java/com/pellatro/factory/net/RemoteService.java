@@ -116,7 +116,7 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("api/play/play-log")
-    Observable<Void>uploadVideoPlayLog(@Field("playLogId") String playLogId);
+    Observable<ResponseBody>uploadVideoPlayLog(@Field("playLogId") String playLogId);
 
     @FormUrlEncoded
     @POST("api/live/add-room-user-sign-in")

@@ -148,6 +148,7 @@ public class Account {
         user.setPassword(password);
         Account.password = password;
         saveUser(user);
+        save();
     }
 
     public static void setNickName(String name) {
@@ -169,6 +170,7 @@ public class Account {
         Account.account = phone;
         user.setPhone(phone);
         saveUser(user);
+        save();
     }
 
     public static void setEmail(String mail) {

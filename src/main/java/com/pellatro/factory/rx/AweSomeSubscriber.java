@@ -39,9 +39,7 @@ public abstract class AweSomeSubscriber<T> extends DisposableSubscriber<T> {
         LogUtils.d(e.toString());
         e.printStackTrace();
         // Branch order matters: a SocketTimeoutException with a message hits its own case first,
-        // while an unlisted exception with any message takes the generic branch before the
-        // LoginException check. So a LoginException only reaches its case when its message is
-        // empty.
+        // and a LoginException is checked before the generic branch for any other message.
         int errCode = 0;
         String errMsg = "服务器繁忙,请稍候重试！";
         if (e instanceof SocketTimeoutException) { // 请求服务器失败
@@ -57,13 +55,12 @@ public abstract class AweSomeSubscriber<T> extends DisposableSubscriber<T> {
         } else if (e instanceof TimeoutException) {
             errMsg = "等待超时，请刷新重试！";
             errCode = 100001;
+        } else if (e instanceof LoginException) {
+            // errCode stays 0 and the backend's message is passed on.
+            errMsg = e.getMessage();
         } else if (!TextUtils.isEmpty(e.getMessage())) {
             errMsg = e.getMessage();
             errCode = 100001;
-        } else if (e instanceof LoginException) {
-            // This branch runs only when the message is empty, so errMsg becomes empty or null and
-            // errCode stays 0.
-            errMsg = e.getMessage();
         }else {
             errMsg = "未知错误！";
             errCode = 100001;

@@ -37,6 +37,8 @@ import javax.net.ssl.SSLHandshakeException;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -76,6 +78,12 @@ public class ResponseRulesTest extends AppTestBase {
                 .compose(RxHttpResponseCompact.<String>compactResultWithNull())));
         assertApiError(run(Observable.just(result("{code:0,message:''}"))
                 .compose(RxHttpResponseCompact.<String>compactResultWithNull())), 0, "暂无数据");
+        assertEquals(Arrays.asList(), run(Observable.just(result("{code:1}"))
+                .compose(RxHttpResponseCompact.<String>compactResultWithNull())));
+        // A reply whose body the caller doesn't read still arrives, across threads.
+        List<Object> log = run(Network.remote(5).uploadVideoPlayLog("p1")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
+        assertTrue(log.toString(), log.size() == 1 && log.get(0) instanceof ResponseBody);
 
         List<Object> whole = run(Observable.just(result("{code:1,data:'课程'}"))
                 .compose(RxHttpResponseCompact.<String>compactResult()));

@@ -22,19 +22,19 @@ import io.reactivex.schedulers.Schedulers;
 public class RxHttpResponseCompact {
 
     /**
-     * Unwraps a successful BaseResult to its data. A failed result becomes an ApiException error
-     * instead.
+     * Unwraps a successful BaseResult to its data, or completes empty when it has none. A failed
+     * result becomes an ApiException error instead.
      */
     public static <T> ObservableTransformer<BaseResult<T>, T> compactResultWithNull() {
         return tObservable -> tObservable.flatMap((Function<BaseResult<T>, ObservableSource<T>>) tBaseResult -> {
                     if (tBaseResult.isSuccess()) {
                         return Observable.create(emitter -> {
 
-                            // Null data cannot be emitted, so nothing is sent
+                            // Null data cannot be emitted, so the stream completes without an item
                             if (tBaseResult.getData() == null){
-                                // Stores the fallback message on the result before returning
-                                // without emitting anything.
+                                // Stores the fallback message on the result before completing.
                                 tBaseResult.setMessage("暂无数据");
+                                emitter.onComplete();
                                 return;
                             }
 
