@@ -72,6 +72,9 @@ public class TRTCCloud {
     public void setRemoteViewFillMode(String userId, int mode) {
     }
 
+    public void setRemoteSubStreamViewFillMode(String userId, int mode) {
+    }
+
     public void startRemoteView(String userId, TXCloudVideoView view) {
     }
 

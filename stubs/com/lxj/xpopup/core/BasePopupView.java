@@ -1,6 +1,6 @@
 // Stand-in for the popup library's (XPopup) BasePopupView: a view that inflates its layout and
 // shows itself in a Dialog on the activity. initPopupContent and onCreate run once, before the
-// first show; init runs on every show.
+// first show; init runs on every show of a popup that was not showing.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -55,6 +55,8 @@ public class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
+        // As in the library, showing a popup that is already showing does nothing.
+        if (isShow()) return this;
         if (popupInfo == null) popupInfo = new XPopup.Builder(getContext());
         final XPopup.Builder info = popupInfo;
         if (dialog == null) {

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +127,14 @@ public class LiveClassTest extends AppTestBase {
         root.findViewById(R.id.tvEnter).performClick();
     }
 
+    /** The live class that the live page starts, created but not yet on screen. */
+    static ActivityController<LgwLiveActivity> created(int room, String nick) {
+        MainActivity main = livePage();
+        fillAndEnter(main, String.valueOf(room), "2468", nick);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return build(LgwLiveActivity.class, shadowOf(main).getNextStartedActivity()).create();
+    }
+
     /** Enters the room from the live page and waits until the backend's sign-in popup is up. */
     public static ActivityController<LgwLiveActivity> enter(int room, String nick) {
         MainActivity main = livePage();
@@ -211,6 +221,48 @@ public class LiveClassTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheLivePageBeforeTheRoomAnswersStartsNothing() {
+        int room = openRoom(0);
+        login("小蒋");
+        ActivityController<MainActivity> c = launch(MainActivity.class);
+        c.get().findViewById(R.id.navigation_course_act).performClick();
+        idle();
+        Account.setUserSig("");
+        fillAndEnter(c.get(), String.valueOf(room), "2468", "蒋同学");
+        c.pause().stop().destroy();
+        waitFor(() -> !TextUtils.isEmpty(Account.getUserSig()));
+        assertTrue(shadowOf(c.get()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void rotatingOrLeavingBeforeTheClassroomLoginAnswers() {
+        int room = openRoom(0);
+        login("小韩");
+        ActivityController<LgwLiveActivity> c = created(room, "韩同学");
+        Configuration land = new Configuration(c.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(land);
+        assertEquals(View.GONE, c.get().findViewById(R.id.ll_top_title).getVisibility());
+        c.get().findViewById(R.id.tv_double_room_back_button).performClick();
+        waitFor(() -> toasted("退出课堂成功"));
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void homeworkThatComesBeforeTheScreenIsUpIsListedOnIt() {
+        int room = openRoom(0);
+        server.addHomework(room, "写作范文.pdf", "范文");
+        login("小曹");
+        ActivityController<LgwLiveActivity> c = created(room, "曹同学");
+        waitFor(() -> popup(R.id.liveTvSign) != null); // joined: the class's files came with it
+        c.start().postCreate(null).resume().visible();
+        popup(R.id.liveIvClose).performClick();
+        ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        idle();
+        assertEquals("写作范文", text(row(c.get().getWindow().getDecorView(), R.id.rvFile, 0), R.id.tvFileName));
+    }
+
+    @Test
     public void joinSignsInAndChatsWithTheTeacher() {
         int room = openRoom(0);
         login("小王");
@@ -243,6 +295,7 @@ public class LiveClassTest extends AppTestBase {
         String uid = String.valueOf(Account.getUid());
         assertTrue(inbox.toString().contains("{\"uid\":\"" + uid + "\",\"groupNumber\":1}"));
         String chat = "{\"type\":0,\"nickName\":\"%s\",\"text\":\"%s\",\"teacher\":%s,\"groupNumber\":%d}";
+        push(room, "stu901", ""); // a message with nothing to read is passed over
         push(room, "stu901", String.format(chat, "甲", "二组悄悄话", "false", 2));
         push(room, "stu901", String.format(chat, "甲", "一组讨论", "false", 1));
         push(room, "stu901", String.format(chat, "甲", "全体公聊", "false", -1));
@@ -326,6 +379,22 @@ public class LiveClassTest extends AppTestBase {
         assertEquals("100", report(room).get("accuracy").getAsString());
         assertEquals("雷豆:50", text(card, R.id.tvPopLeiDou));
         assertEquals("雷豆：50", text(live.getWindow().getDecorView(), R.id.tvUserLeiDou));
+
+        // A multi-choice one: another's result counts once though the card is hidden and shown
+        // again, and an emptied choice is refused while the options still take taps.
+        push(room, String.format(QUESTION, 1, 80, 2, "A,C"));
+        push(room, String.format(QUESTION, 6, 80, 2, "A,C"));
+        card.findViewById(R.id.tvPopHide).performClick();
+        live.findViewById(R.id.tv_answer_pop).performClick();
+        idle();
+        assertEquals("答题情况：1人对,0人错", text(card, R.id.tvPopAnswerStatus));
+        row(card, R.id.rvPopQuestion, 0).performClick();
+        row(card, R.id.rvPopQuestion, 0).performClick();
+        card.findViewById(R.id.tvPopCommit).performClick();
+        assertTrue(toasted("答案不能为空哦"));
+        row(card, R.id.rvPopQuestion, 0).performClick();
+        card.findViewById(R.id.tvPopCommit).performClick();
+        waitFor(() -> inbox.get(inbox.size() - 1).contains("\"userAnswer\":\"A\""));
     }
 
     @Test
@@ -346,6 +415,11 @@ public class LiveClassTest extends AppTestBase {
         assertEquals("答题情况：2人对,0人错", text(page, R.id.tvOtherStatus));
         push(room, String.format(QUESTION, 2, 78, 2, "C,A"));
         assertEquals("答案：A,C", text(page, R.id.tvUserAnswer));
+
+        // The next one is revealed before the student answered it.
+        push(room, String.format(QUESTION, 1, 79, 2, "D,B"));
+        push(room, String.format(QUESTION, 2, 79, 2, "D,B"));
+        assertEquals("答案：B,D", text(page, R.id.tvUserAnswer));
     }
 
     /** Downloads the first homework file of the class's list; returns its row. */
@@ -395,13 +469,8 @@ public class LiveClassTest extends AppTestBase {
         idle();
         form.findViewById(R.id.tvCommitComment).performClick();
         assertTrue(toasted("您还有选项没有填写哦！"));
-        for (int i : new int[]{1, 2, 4, 5, 7}) {
-            View bar = row(form, R.id.rvSore, i).findViewById(R.id.rat_diff);
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 5, 0));
-        }
+        fill(form);
         assertEquals("完美", text(row(form, R.id.rvSore, 7), R.id.tvSelectScore));
-        type(form, R.id.etCommentInput, "讲得清楚");
-        type(form, R.id.etInputSurgesstion, "多些练习");
         form.findViewById(R.id.tvCommitComment).performClick();
         ViewPager pages = live.findViewById(R.id.view_pager);
         waitFor(() -> pages.getCurrentItem() == 3);
@@ -415,6 +484,49 @@ public class LiveClassTest extends AppTestBase {
             String rows = new Gson().toJson(((BaseQuickAdapter<?, ?>) rank.getAdapter()).getData());
             assertTrue(rows, rows.contains("\"nickname\":\"吴同学\""));
         }
+    }
+
+    /** Rates every item of the evaluation form with five stars and writes both comments. */
+    static void fill(View form) {
+        for (int i : new int[]{1, 2, 4, 5, 7}) {
+            View bar = row(form, R.id.rvSore, i).findViewById(R.id.rat_diff);
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 5, 0));
+        }
+        type(form, R.id.etCommentInput, "讲得清楚");
+        type(form, R.id.etInputSurgesstion, "多些练习");
+    }
+
+    @Test
+    public void teacherStartAndStopDriveTheTimersAndEachEvaluationSendsItsOwnTime() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        int room = openRoom(0);
+        login("小陈");
+        ActivityController<LgwLiveActivity> c = enter(room, "陈同学");
+        popup(R.id.liveIvClose).performClick();
+        Constants.setLiveOnlineTime(30L); // what earlier sessions of the class saved
+        String task = "{\"type\":-1,\"status\":%d,\"commId\":\"c" + room + "\",\"recordTaskId\":\"r" + room + "\"}";
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        push(room, String.format(task, 7)); // the teacher starts the class's timers
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        push(room, String.format(task, 8)); // and stops them, twice
+        push(room, String.format(task, 8));
+        c.pause().resume();
+        clock.advanceTimeBy(70, TimeUnit.SECONDS);
+        idle();
+        assertEquals(0L, (long) Constants.getLiveLogPauseTime("r" + room));
+
+        push(room, "{\"type\":-1,\"status\":5}");
+        waitFor(() -> popup(R.id.rvSore) != null && ((RecyclerView) popup(R.id.rvSore)).getAdapter().getItemCount() == 8);
+        fill(popup(R.id.rvSore).getRootView());
+        popup(R.id.tvCommitComment).performClick();
+        waitFor(() -> report(room).get("duration").getAsString().equals("40")); // 10 s started, 30 s saved
+
+        push(room, String.format(task, 7));
+        clock.advanceTimeBy(50, TimeUnit.SECONDS);
+        push(room, "{\"type\":-1,\"status\":5}");
+        popup(R.id.tvCommitComment).performClick();
+        waitFor(() -> report(room).get("duration").getAsString().equals("50"));
     }
 
     @Test

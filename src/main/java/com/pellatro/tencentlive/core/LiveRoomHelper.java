@@ -243,7 +243,7 @@ public class LiveRoomHelper implements TICManager.TICMessageListener, TICManager
                 renderView.setUserId(id + "2");
                 // The sub-stream uses FIT instead of FILL so the whole shared board content stays
                 // visible without cropping.
-                mTrtcCloud.setRemoteViewFillMode(id, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);//看到画板内容
+                mTrtcCloud.setRemoteSubStreamViewFillMode(id, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);//看到画板内容
 
                 mTrtcCloud.startRemoteSubStreamView(id, renderView);
 
@@ -318,7 +318,8 @@ public class LiveRoomHelper implements TICManager.TICMessageListener, TICManager
         // which is later compared with "1".
         message = message.replace("\"teacher\":false", "\"teacher\":\"0\"");
         ReceiveMsgData receiveMsgData = JsonUtil.GsonToBean(message, ReceiveMsgData.class);
-        // The result is not null-checked here, unlike the single-user path.
+        // As on the single-user path, a message the parser can't read is ignored.
+        if (receiveMsgData == null) return;
         if (receiveMsgData.getType() == 0) {//普通聊天消息
             // A group number of -1 marks public chat. The message is shown if it is public or from
             // the user's own group.

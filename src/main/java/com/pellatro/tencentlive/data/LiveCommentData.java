@@ -25,6 +25,10 @@ public class LiveCommentData implements MultiItemEntity {
         return content;
     }
 
+    public String getOriScore() {
+        return oriScore;
+    }
+
     public void setOriScore(String oriScore) {
         this.oriScore = oriScore;
     }

@@ -172,7 +172,7 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
             case R.id.tv_double_room_back_button: {
                 // In full screen, the back button first rotates the screen back instead of leaving
                 // the room.
-                if (liveRoomHelper.isFullScreen) {
+                if (liveRoomHelper != null && liveRoomHelper.isFullScreen) {
                     MeasureUtil.toggleScreenOrientation(LgwLiveActivity.this);
                 } else {
                     onBackPressed();
@@ -246,12 +246,13 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
         Log.d(TAG, "onConfigurationChanged:===" + newConfig.orientation);
         // Portrait restores the small view and the title bar. Any other orientation is treated as
         // full screen.
+        // Before login there is no liveRoomHelper yet, and only the title bar changes.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            liveRoomHelper.setSmallScreenView();
+            if (liveRoomHelper != null) liveRoomHelper.setSmallScreenView();
             llTopTitle.setVisibility(View.VISIBLE);
         } else {
             llTopTitle.setVisibility(View.GONE);
-            liveRoomHelper.setFullScreenView();
+            if (liveRoomHelper != null) liveRoomHelper.setFullScreenView();
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -282,17 +283,18 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
     //开启开视频计时上传在线时长
     public void joinClassOkAndStartTime(String commId, boolean isClose) {
         this.commId = commId;
-        // An empty commId or a close request ends the timer and folds the time stored in Constants
-        // into onlineDuration. Otherwise a new timer replaces onlineDuration with its running tick
-        // count.
+        // An empty commId or a close request ends a running timer and folds the time stored in
+        // Constants into onlineDuration, once. Otherwise a new timer replaces the previous one and
+        // onlineDuration with its running tick count.
         if (TextUtils.isEmpty(commId) || isClose) {
-            if (liveTimeDisposable != null) {
+            if (liveTimeDisposable != null && !liveTimeDisposable.isDisposed()) {
                 liveTimeDisposable.dispose();
                 onlineDuration += Constants.getLiveOnlineTime();
             }
         } else {
-            // The previous liveTimeDisposable is not disposed here, so a second start leaves the
-            // earlier subscription running alongside the new one.
+            if (liveTimeDisposable != null) {
+                liveTimeDisposable.dispose();
+            }
             liveTimeDisposable = RxHelper.time().subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
@@ -352,11 +354,11 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
             MeasureUtil.toggleScreenOrientation(LgwLiveActivity.this);
         }
 
-        // The pop is built once with the first param. Later calls reuse it, and the param built
-        // above is not passed to it again.
+        // The pop is built once and reused; each call hands it the param built above.
         if (commentPop == null) {
             commentPop = new LiveCommentActivity(this, param);
         }
+        commentPop.setEvaluateParam(param);
 
         // The duration is cleared only after it has been copied into param, so the comment sends
         // the time collected so far and the next session starts from zero.
@@ -544,13 +546,15 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
     public void joinClassAndStartUploadLog(String id, boolean isStop) {
         recordId = id;
         LogUtil.logI("日志计时", "收到通知：recordId" + recordId);
-        if (isStop && logTimeDisposable != null) {
-            logTimeDisposable.dispose();
+        if (isStop) {
+            if (logTimeDisposable != null) {
+                logTimeDisposable.dispose();
+            }
             logTimeDisposable = null;
             // Stopping resets the saved tick for this record to zero, so a later start counts from
-            // 1 again. This branch runs only when a timer exists; with isStop true and no timer,
-            // control falls to startTimer instead.
+            // 1 again, and forgets the record, so onResume does not restart the timer.
             Constants.setLiveLogPauseTime(0L, id);
+            recordId = null;
         } else {
             startTimer();
         }

@@ -125,17 +125,19 @@ public class LiveAnswerCardPop extends PositionPopupView {
         super.init();
         if(nowData!=null){
             dealQuestion(nowData);
+            nowData = null;
         }
     }
 
     /**
      * Views are touched only when the recycler exists and the popup is showing; otherwise init
-     * applies nowData later.
+     * applies nowData later, once.
      */
     public void setData(ReceiveMsgData data) {
-        this.nowData = data;
         if(rvPopQuestion !=null&& show.isShow()){
             dealQuestion(data);
+        }else {
+            this.nowData = data;
         }
     }
 
@@ -361,9 +363,11 @@ public class LiveAnswerCardPop extends PositionPopupView {
                 }
             }
         }
-        // An empty answer stops here, before any counting or listener call.
+        // An empty answer stops here, before any counting or listener call, and the options
+        // take taps again.
         if (TextUtils.isEmpty(answer)) {
             ToastUtils.showShort("答案不能为空哦");
+            opitionItemEnable = true;
             return;
         }
 

@@ -136,6 +136,10 @@ public class LiveCommentActivity extends FullScreenPopupView {
     }
 
 
+    public void setEvaluateParam(LiveEvaluateParam evaluateParam) {
+        this.evaluateParam = evaluateParam;
+    }
+
     public void setOnListener(OnReactionPopLisenter clickListener) {
         this.clickListener = clickListener;
     }

@@ -42,6 +42,12 @@ public class LiveRatingBar extends View {
         mStar.close();
     }
 
+    /** Shows the rating (0 for none) without telling the listener. */
+    public void setRating(float rating) {
+        mRating = rating;
+        invalidate();
+    }
+
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         mListener = listener;
     }

@@ -26,10 +26,10 @@ public class VedioMsgListAdapter extends BaseQuickAdapter<VideoChatData, BaseVie
         // Nicknames may carry a prefix separated by "__"; show only the part after it
         if(!TextUtils.isEmpty(nickName)&&nickName.contains("__")){
             String[] split = nickName.split("__");
-            // Only the second piece is shown, so "a__b__c" displays "b". "a__" keeps the whole
-            // name because split drops trailing empty pieces, while "__b" shows "b".
+            // All after the first "__" is shown, so "a__b__c" displays "b__c". "a__" keeps the
+            // whole name because split drops trailing empty pieces, while "__b" shows "b".
             if(split.length>1){
-                nickName = split[1];
+                nickName = nickName.substring(nickName.indexOf("__") + 2);
             }
         }
         helper.setText(R.id.tv_nick_name,nickName);

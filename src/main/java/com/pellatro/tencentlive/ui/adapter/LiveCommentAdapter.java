@@ -50,6 +50,11 @@ public class LiveCommentAdapter extends BaseMultiItemQuickAdapter<LiveCommentDat
                 TextView textView = helper.getView(R.id.tvSelectScore);
                 helper.setText(R.id.tvContent, item.getContent());
                 LiveRatingBar ratingBar = helper.getView(R.id.rat_diff);
+                // A reused row shows this item's own rating, or none yet.
+                int rating = scoreData.indexOf(item.getOriScore()) + 1;
+                ratingBar.setRating(rating);
+                helper.setText(R.id.tvSelectScore, rating == 0 ? "未评" : scoreDataSub.get(rating - 1));
+                textView.setSelected(rating > 0);
                 ratingBar.setOnRatingChangeListener(new LiveRatingBar.OnRatingChangeListener() {
                     @Override
                     public void onRatingChange(float RatingCount) {

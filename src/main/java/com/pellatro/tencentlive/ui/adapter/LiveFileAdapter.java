@@ -80,9 +80,12 @@ public class LiveFileAdapter extends BaseQuickAdapter<FileData, BaseViewHolder> 
                         if (file.exists()) {
                             item.setLocalPath(file.getPath());
                             item.setFileStatus(2);
-                            helper.setGone(R.id.ivDownloadStatus, item.getFileStatus() == 0);
-                            helper.setGone(R.id.ivDownloadProgress, item.getFileStatus() == 1);
-                            helper.setGone(R.id.tvFileStatus, item.getFileStatus() == 2);
+                            // The row may show another file by now.
+                            if (getItem(helper.getAdapterPosition()) == item) {
+                                helper.setGone(R.id.ivDownloadStatus, item.getFileStatus() == 0);
+                                helper.setGone(R.id.ivDownloadProgress, item.getFileStatus() == 1);
+                                helper.setGone(R.id.tvFileStatus, item.getFileStatus() == 2);
+                            }
                         }
                     }
                 });
@@ -128,7 +131,7 @@ public class LiveFileAdapter extends BaseQuickAdapter<FileData, BaseViewHolder> 
                             // value cut to 42.
                             pbStatus.setProgress((int) Float.parseFloat(status.percent().replace("%", "")));
                         } else if (status instanceof Succeed) {
-                            fileData.setLocalPath(mission.getSavePath());
+                            fileData.setLocalPath(new File(mission.getSavePath(), mission.getSaveName()).getPath());
                             ToastUtils.showLong("作业可在个人中心>我的下载中查看");
                             getData().get(position).setFileStatus(2);
                             notifyItemChanged(position);
@@ -141,8 +144,9 @@ public class LiveFileAdapter extends BaseQuickAdapter<FileData, BaseViewHolder> 
                 });
     }
 
-    //获取文件后缀名
+    //获取文件后缀名（只看地址最后一段，没有后缀时为空）
     private String mapFiletrim(String url) {
-        return url.substring(url.lastIndexOf("."));
+        String name = url.substring(url.lastIndexOf("/") + 1);
+        return name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
     }
 }

@@ -26,7 +26,7 @@ public class LiveMsgListFullAdapter extends BaseQuickAdapter<MsgData, BaseViewHo
         if (!TextUtils.isEmpty(nickName) && nickName.contains("__")) {
             String[] s = nickName.split("__");
             if (s.length > 1) {
-                nickName = s[1];
+                nickName = nickName.substring(nickName.indexOf("__") + 2);
             }
         }
         TextView tvContent = (TextView) helper.getView(R.id.tv_content);

@@ -45,7 +45,9 @@ public class LiveFileFragment extends Fragment {
 
     private void initRv() {
         rvFile.setLayoutManager(new LinearLayoutManager(getContext()));
-        fileAdapter = new LiveFileAdapter();
+        if (fileAdapter == null) {
+            fileAdapter = new LiveFileAdapter();
+        }
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.live_empty_view, null);
         fileAdapter.setEmptyView(emptyView);
         rvFile.setAdapter(fileAdapter);
@@ -89,9 +91,9 @@ public class LiveFileFragment extends Fragment {
      */
     public void setFileData(List<FileData> list) {
         // The list may arrive before the view is built; the adapter is then created early, and
-        // initWidget later creates a new one.
+        // initWidget later shows it.
         if (fileAdapter == null) {
-            initRv();
+            fileAdapter = new LiveFileAdapter();
         }
         fileAdapter.addData(list);
     }

@@ -267,8 +267,8 @@ public class LiveQuestionFragment extends Fragment {
                     //就是答案选项，标记为绿色
                     data.setCorrectType(2);
                 }else {
-                    // For multi-choice, getLgwUserAnswer must not be null at this point.
-                    if(questionData.getLgwUserAnswer().contains(data.getSort())){
+                    // The user answer is null when nothing was committed before the reveal.
+                    if(questionData.getLgwUserAnswer() != null && questionData.getLgwUserAnswer().contains(data.getSort())){
                         //用户选择项，标记为红色
                         data.setCorrectType(3);
                     }else{
@@ -482,7 +482,9 @@ public class LiveQuestionFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops RxBus callbacks from touching views after the fragment is destroyed.
+        // Stops RxBus callbacks from touching views after the fragment is destroyed, and the
+        // question timer with them.
         RxBus.getDefault().unregister(this);
+        stopTime();
     }
 }
