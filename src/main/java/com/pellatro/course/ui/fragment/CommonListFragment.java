@@ -209,11 +209,10 @@ public abstract class CommonListFragment<T, P extends BaseContract.Presenter> ex
         if (isRefresh) {
             swRefresh.setRefreshing(false);
             // setNewData drops the rows shown before and lets paging start over.
+            adapter.setNewData(data);
             if (null == data || data.size() == 0) {
-                adapter.setNewData(data);
                 tvEmpty.setText("没有查询到相关数据哦");
             } else {
-                adapter.setNewData(data);
                 // A page of fewer than 10 items is treated as the last one; for example, 7 results
                 // turn load-more off.
                 if (data.size() < 10) {
