@@ -41,8 +41,7 @@ public class CopyUtil {
 
     private static ClipboardManager getClipboard(Context context) {
 
-        ClipboardManager clipboard = (ClipboardManager)
+        return (ClipboardManager)
                 context.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard;
     }
 }

@@ -107,12 +107,12 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("api/live/student-statistics")
-    Observable<LiveReportData>getLiveReport(@Field("roomId") int id, @Field("commId") String commId, @Field("duration") long chatSchedule, @Field("uid") int uid);
+    Observable<LiveReportData>getLiveReport(@Field("roomId") int id, @Field("commId") String commId, @Field("duration") long duration, @Field("uid") int uid);
 
 
     @FormUrlEncoded
     @POST("api/live/live-log")
-    Observable<CommIdData>joinLiveLog(@Field("uid") int uid, @Field("recordId") String commId);
+    Observable<CommIdData>joinLiveLog(@Field("uid") int uid, @Field("recordId") String recordId);
 
     @FormUrlEncoded
     @POST("api/play/play-log")
@@ -120,11 +120,11 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("api/live/add-room-user-sign-in")
-    Observable<BaseResult> liveSign(@Field("roomId") int id, @Field("uid") int uid, @Field("nickname") String nickName, @Field("belong") String code);
+    Observable<BaseResult> liveSign(@Field("roomId") int id, @Field("uid") int uid, @Field("nickname") String nickName, @Field("belong") String belong);
 
     @FormUrlEncoded
     @POST("api/live/add-room-user")
-    Observable<CommIdData> joinClass(@Field("roomId") int id, @Field("uid") int uid, @Field("nickname") String nickName, @Field("userid")String classId);
+    Observable<CommIdData> joinClass(@Field("roomId") int id, @Field("uid") int uid, @Field("nickname") String nickName, @Field("userid")String userId);
 
     /**
      * ResponseBody returns the raw body, which callers must read and close.
@@ -135,10 +135,10 @@ public interface RemoteService {
 
     @FormUrlEncoded
     @POST("api/live/delete-room-user")
-    Observable<ResponseBody> deleteClass(@Field("roomId") int id, @Field("uid") int uid, @Field("username") String userId);
+    Observable<ResponseBody> deleteClass(@Field("roomId") int id, @Field("uid") int uid, @Field("username") String username);
 
     @FormUrlEncoded
     @POST("api/live/add-room-chat")
-    Observable<ResponseBody> addClassChat(@Field("nickname") String userId, @Field("roomId") int id, @Field("content") String content, @Field("uid") int uid, @Field("type") int sendType);
+    Observable<ResponseBody> addClassChat(@Field("nickname") String nickName, @Field("roomId") int id, @Field("content") String content, @Field("uid") int uid, @Field("type") int sendType);
 
 }

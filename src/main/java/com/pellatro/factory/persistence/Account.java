@@ -72,16 +72,14 @@ public class Account {
 
     private static User loadUser() {
         SharedPreferences sp = getAccountSp();
-        String account = sp.getString(KEY_USER, "");
+        String userJson = sp.getString(KEY_USER, "");
 
-        if (TextUtils.isEmpty(account))
+        if (TextUtils.isEmpty(userJson))
             return null;
 
-        account = EncryptUtil.decrypt(account);
+        userJson = EncryptUtil.decrypt(userJson);
 
-        User user = Factory.getGson().fromJson(account, User.class);
-
-        return user;
+        return Factory.getGson().fromJson(userJson, User.class);
     }
 
     public static void login(User user) {
@@ -115,10 +113,10 @@ public class Account {
     /**
      * An empty token keeps the current one, but the account is always overwritten.
      */
-    public static void login(String token, String user_id) {
+    public static void login(String token, String account) {
         if (!TextUtils.isEmpty(token))
             Account.token = token;
-        Account.account = user_id;
+        Account.account = account;
         save();
     }
 

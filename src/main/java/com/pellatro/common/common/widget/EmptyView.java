@@ -49,8 +49,8 @@ public class EmptyView extends LinearLayout implements PlaceHolderView {
 
     private void init(AttributeSet attrs, int defStyle) {
         inflate(getContext(), R.layout.lay_empty, this);
-        mEmptyImg = (ImageView) findViewById(R.id.iv_empty);
-        mStatusText = (TextView) findViewById(R.id.txt_empty);
+        mEmptyImg = findViewById(R.id.iv_empty);
+        mStatusText = findViewById(R.id.txt_empty);
 
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.EmptyView, defStyle, 0);

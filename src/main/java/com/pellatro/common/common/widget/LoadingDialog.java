@@ -37,9 +37,9 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_loadding);
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
-        final TextView tv = (TextView) findViewById(R.id.tv);
-        final ImageView ivLoading = (ImageView) findViewById(R.id.ivLoading);
+        final LinearLayout linearLayout = findViewById(R.id.LinearLayout);
+        final TextView tv = findViewById(R.id.tv);
+        final ImageView ivLoading = findViewById(R.id.ivLoading);
         GlideUtil.load(R.mipmap.down, ivLoading);
         // The tip is read only once, when the dialog is first created, so setTip has no visible
         // effect after the first show().

@@ -173,8 +173,8 @@ public class IdentSPUtil {
     }
 
 
-    public static void setMakeNum(String name) {
-        getSPUtil().put(KEY_DO_NUM_NET, name);
+    public static void setMakeNum(String makeNum) {
+        getSPUtil().put(KEY_DO_NUM_NET, makeNum);
     }
 
     /**
@@ -294,8 +294,8 @@ public class IdentSPUtil {
         return getSPUtil().getBoolean(KEY_FIRST_LOGIN, true);
     }
 
-    public static void setFirstLogin(boolean isShow) {
-        getSPUtil().put(KEY_FIRST_LOGIN, isShow);
+    public static void setFirstLogin(boolean isFirst) {
+        getSPUtil().put(KEY_FIRST_LOGIN, isFirst);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface RegisterContract {
         /**
          * The flag selects phone when true and email when false.
          */
-        void getCode(String phoneOrEmail,boolean is);
+        void getCode(String phoneOrEmail,boolean isPhone);
 
         void register(String phone, String code);
     }

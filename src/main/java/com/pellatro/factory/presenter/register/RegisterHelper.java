@@ -85,11 +85,11 @@ public class RegisterHelper {
     /**
      * This overload has no null check, so a null bean throws.
      */
-    public static void setWechatInfo(WechatInfoBean accountLoginData) {
+    public static void setWechatInfo(WechatInfoBean wechatInfo) {
         WechatInfoBean bean = new WechatInfoBean();
-        bean.setWechat(accountLoginData.getChat());
-        bean.setContent(accountLoginData.getContent());
-        bean.setTitle(accountLoginData.getTitle());
+        bean.setWechat(wechatInfo.getChat());
+        bean.setContent(wechatInfo.getContent());
+        bean.setTitle(wechatInfo.getTitle());
         IdentSPUtil.setWechat(Factory.getGson().toJson(bean));
     }
 }
