@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -90,9 +91,8 @@ public class LgwBaseActivity extends FragmentActivity implements TICManager.TICI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The 0x00000400 flag is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the
-        // status bar.
-        getWindow().setFlags(0x00000400, 0x00000400);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The Application must be LiveSDKApp, or this cast fails.
         mTicManager = ((LiveSDKApp) this.getApplication()).getTICManager();
         mTicManager.addIMStatusListener(this);

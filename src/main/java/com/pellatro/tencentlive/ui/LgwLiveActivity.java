@@ -34,6 +34,7 @@ import com.pellatro.factory.net.BaseObserver;
 import com.pellatro.factory.net.HttpUtil;
 import com.pellatro.factory.persistence.Account;
 import com.pellatro.tencentlive.Constants;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.MessageHelp;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.core.LiveRoomHelper;
@@ -90,8 +91,8 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
      */
     public static void launcherClassroomLiveActivity(Context context, int roomId, String roomName, String title) {
         Intent intent = new Intent(context, LgwLiveActivity.class);
-        intent.putExtra("USER_ROOM", roomId);
-        intent.putExtra("USER_ROLE", title);
+        intent.putExtra(USER_ROOM, roomId);
+        intent.putExtra(USER_ROLE, title);
         intent.putExtra("USER_TITLE", roomName);
         context.startActivity(intent);
     }
@@ -135,8 +136,8 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
     private void getLiveInfo(){
         mUserID = Account.getUser().getUsername();
         mUserSig = Account.getUserSig();
-        mRoomId = getIntent().getIntExtra("USER_ROOM", 0);
-        nickName = getIntent().getStringExtra("USER_ROLE");
+        mRoomId = getIntent().getIntExtra(USER_ROOM, 0);
+        nickName = getIntent().getStringExtra(USER_ROLE);
     }
 
     private void initLiveSetting(View view) {
@@ -220,7 +221,7 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 is the only one handled here. The flag is changed only for results that
         // were denied, and it is set true when the system will not show a rationale.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE) {
             for (int index = 0; index < grantResults.length; index++) {
                 if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -262,19 +263,19 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
         // Status 1 checks permissions without video, 2 asks the user about video, 7 and 8 close
         // the audio or video, and -2 leaves the room. Any other value is ignored.
         switch (msgData.getStatus()) {
-            case 1:
+            case LiveConstant.LIVE_STATUS_OPEN_MIC:
                 checkPerrsiom(false);
                 break;
-            case 2:
+            case LiveConstant.LIVE_STATUS_OPEN_CAMERA:
                 showApplyReactionPop(msgData.getStatus(),"老师邀请你开视频");
                 break;
-            case 7:
+            case LiveConstant.LIVE_STATUS_COLSE_MIC:
                 closeAudioOrVideo(false);
                 break;
-            case 8:
+            case LiveConstant.LIVE_STATUS_COLSE_CAMERA:
                 closeAudioOrVideo(true);
                 break;
-            case -2:
+            case LiveConstant.LIVE_STATUS_QUITE_ROOM:
                 onBackPressed();
                 break;
         }
@@ -314,11 +315,11 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
                 // This switch maps status to refuse or accept calls, but receiveApplyMessage only
                 // passes status 2 here.
                 switch (status) {
-                    case 1: {
+                    case LiveConstant.LIVE_STATUS_OPEN_MIC: {
                         refuseStartAudioOrVideo(false);
                         break;
                     }
-                    case 2: {
+                    case LiveConstant.LIVE_STATUS_OPEN_CAMERA: {
                         refuseStartAudioOrVideo(true);
                         break;
                     }
@@ -328,11 +329,11 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
             @Override
             public void onAccept() {
                 switch (status) {
-                    case 1: {
+                    case LiveConstant.LIVE_STATUS_OPEN_MIC: {
                         checkPerrsiom(false);
                         break;
                     }
-                    case 2: {
+                    case LiveConstant.LIVE_STATUS_OPEN_CAMERA: {
                         checkPerrsiom(true);
                         break;
                     }
@@ -425,7 +426,7 @@ public class LgwLiveActivity extends LgwBaseActivity implements View.OnClickList
     }
 
     private void addQuestionEvent() {
-        RxBus.getDefault().subscribe(this, "RX_BUS_MSG_QUESTION", new RxBus.Callback<ReceiveMsgData>() {
+        RxBus.getDefault().subscribe(this, LiveConstant.RX_BUS_MSG_QUESTION, new RxBus.Callback<ReceiveMsgData>() {
             @Override
             public void onEvent(ReceiveMsgData msgData) {
                 findViewById(R.id.tv_answer_pop_status).setVisibility(View.GONE);

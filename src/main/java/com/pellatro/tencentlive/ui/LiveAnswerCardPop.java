@@ -21,6 +21,7 @@ import com.lxj.xpopup.core.PositionPopupView;
 import com.pellatro.common.rx.RxHelper;
 import com.pellatro.common.utils.LogUtil;
 import com.pellatro.common.utils.ToastUtils;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.data.OpitionData;
 import com.pellatro.tencentlive.data.ReceiveMsgData;
@@ -226,10 +227,10 @@ public class LiveAnswerCardPop extends PositionPopupView {
                 List<OpitionData> data = questionAdapter.getData();
                 if (!isMulti) {
                     for (OpitionData option : data) {
-                        option.setCorrectType(option.getSort().equals(item.getSort()) ? 1 : 0);
+                        option.setCorrectType(option.getSort().equals(item.getSort()) ? LiveConstant.opition_type_select : LiveConstant.opition_type_normal);
                     }
                 } else {
-                    item.setCorrectType(item.getCorrectType() == 1 ? 0 : 1);
+                    item.setCorrectType(item.getCorrectType() == LiveConstant.opition_type_select ? LiveConstant.opition_type_normal : LiveConstant.opition_type_select);
                 }
                 adapter.notifyDataSetChanged();
                 tvPopCommit.setEnabled(true);
@@ -314,7 +315,7 @@ public class LiveAnswerCardPop extends PositionPopupView {
             OpitionData data = new OpitionData();
             data.setItemType(isMulti ? 2 : 1);
             data.setSerialNum(questionData.getSerialNum());
-            data.setCorrectType(0);
+            data.setCorrectType(LiveConstant.opition_type_normal);
             data.setQuestionId(questionData.getQuestionId());
             data.setSort(getOpitionContent().get(i));
             // This compares a single label with the whole right answer, so for a multi answer such
@@ -338,7 +339,7 @@ public class LiveAnswerCardPop extends PositionPopupView {
         } else {
             List<OpitionData> data = questionAdapter.getData();
             for (OpitionData dataItem : data) {
-                if (dataItem.getCorrectType() == 1) {
+                if (dataItem.getCorrectType() == LiveConstant.opition_type_select) {
                     if (TextUtils.isEmpty(answer)) {
                         answer = dataItem.getSort();
                     } else {
@@ -348,15 +349,15 @@ public class LiveAnswerCardPop extends PositionPopupView {
                     // answer, else 3. In single mode it needs exact equality.
                     if (isMulti) {
                         if (questionData.getRightAnswer().contains(dataItem.getSort())) {
-                            dataItem.setCorrectType(2);
+                            dataItem.setCorrectType(LiveConstant.opition_type_right);
                         }else {
-                            dataItem.setCorrectType(3);
+                            dataItem.setCorrectType(LiveConstant.opition_type_false);
                         }
                     }else {
                         if (dataItem.getSort().equals(questionData.getRightAnswer())) {
-                            dataItem.setCorrectType(2);
+                            dataItem.setCorrectType(LiveConstant.opition_type_right);
                         }else {
-                            dataItem.setCorrectType(3);
+                            dataItem.setCorrectType(LiveConstant.opition_type_false);
                         }
                     }
 

@@ -116,7 +116,7 @@ public class LiveFileAdapter extends BaseQuickAdapter<FileData, BaseViewHolder> 
         // The saved file name is the item name plus the URL's extension, for example "Notes" plus
         // ".pdf".
         Mission mission = new Mission(fileData.getFile(),
-                fileData.getName() + mapFiletrim(fileData.getFile()),
+                fileData.getName() + getFileSuffix(fileData.getFile()),
                 OpenFileUtil.getDownloadPath(),
                 true, true);
 
@@ -145,7 +145,7 @@ public class LiveFileAdapter extends BaseQuickAdapter<FileData, BaseViewHolder> 
     }
 
     //获取文件后缀名（只看地址最后一段，没有后缀时为空）
-    private String mapFiletrim(String url) {
+    private String getFileSuffix(String url) {
         String name = url.substring(url.lastIndexOf("/") + 1);
         return name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
     }

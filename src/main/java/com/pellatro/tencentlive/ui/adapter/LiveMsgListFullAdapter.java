@@ -29,7 +29,7 @@ public class LiveMsgListFullAdapter extends BaseQuickAdapter<MsgData, BaseViewHo
                 nickName = nickName.substring(nickName.indexOf("__") + 2);
             }
         }
-        TextView tvContent = (TextView) helper.getView(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         SpanUtils spanUtils = SpanUtils.with(tvContent);
         // Renders as one line: nickname in blue, then ":" and the text in white.
         spanUtils.append(nickName)

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.data.OpitionData;
 
@@ -35,19 +36,19 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<OpitionData, Base
                 // previous color and icon.
                 int correctType = item.getCorrectType();
                 switch (correctType) {
-                    case 0:
+                    case LiveConstant.opition_type_normal:
                         tvSort.setTextColor(mContext.getResources().getColor(R.color.live_font_dark));
                         ivSort.setImageResource(R.drawable.ic_single_select_normal);
                         break;
-                    case 1:
+                    case LiveConstant.opition_type_select:
                         tvSort.setTextColor(mContext.getResources().getColor(R.color.live_font_blue));
                         ivSort.setImageResource(R.drawable.ic_single_select_blue);
                         break;
-                    case 2:
+                    case LiveConstant.opition_type_right:
                         tvSort.setTextColor(mContext.getResources().getColor(R.color.live_font_green));
                         ivSort.setImageResource(R.drawable.ic_single_select_green);
                         break;
-                    case 3:
+                    case LiveConstant.opition_type_false:
                         tvSort.setTextColor(mContext.getResources().getColor(R.color.live_font_red));
                         ivSort.setImageResource(R.drawable.ic_single_select_red);
                         break;
@@ -60,19 +61,19 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<OpitionData, Base
                 tvSort_m.setText(item.getSort());
                 int correctType_m = item.getCorrectType();
                 switch (correctType_m) {
-                    case 0:
+                    case LiveConstant.opition_type_normal:
                         tvSort_m.setTextColor(mContext.getResources().getColor(R.color.live_font_dark));
                         ivSort_m.setImageResource(R.drawable.shape_small_corner4_bg_grey_border);
                         break;
-                    case 1:
+                    case LiveConstant.opition_type_select:
                         tvSort_m.setTextColor(mContext.getResources().getColor(R.color.live_font_blue));
                         ivSort_m.setImageResource(R.drawable.live_op_multi_blue);
                         break;
-                    case 2:
+                    case LiveConstant.opition_type_right:
                         tvSort_m.setTextColor(mContext.getResources().getColor(R.color.live_font_green));
                         ivSort_m.setImageResource(R.drawable.live_op_multi_green);
                         break;
-                    case 3:
+                    case LiveConstant.opition_type_false:
                         tvSort_m.setTextColor(mContext.getResources().getColor(R.color.live_font_red));
                         ivSort_m.setImageResource(R.drawable.live_op_multi_red);
                         break;

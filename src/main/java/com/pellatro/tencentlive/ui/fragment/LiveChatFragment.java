@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.rxbus.RxBus;
 import com.pellatro.common.common.app.Fragment;
 import com.pellatro.factory.net.HttpUtil;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.MessageHelp;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.core.LiveRoomHelper;
@@ -168,7 +169,7 @@ public class LiveChatFragment extends Fragment {
 
     //监听聊天等消息
     private void addMsgEvent(){
-        RxBus.getDefault().subscribe(this, "RX_BUS_MSG_CHAT", new RxBus.Callback<MsgData>() {
+        RxBus.getDefault().subscribe(this, LiveConstant.RX_BUS_MSG_CHAT, new RxBus.Callback<MsgData>() {
             @Override
             public void onEvent(MsgData msgData) {
                 msgListAdapter.addData(msgData);
@@ -186,7 +187,7 @@ public class LiveChatFragment extends Fragment {
 
     //监听连麦相关信息
     private void addMicEvent() {
-        RxBus.getDefault().subscribe(this, "RX_BUS_MSG_APPLY_MIC", new RxBus.Callback<RxBusMicData>() {
+        RxBus.getDefault().subscribe(this, LiveConstant.RX_BUS_MSG_APPLY_MIC, new RxBus.Callback<RxBusMicData>() {
             @Override
             public void onEvent(RxBusMicData data) {
                 // A refusal clears isSendRequest so the student can raise a hand again; an

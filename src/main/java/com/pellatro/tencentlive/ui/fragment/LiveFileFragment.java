@@ -11,6 +11,7 @@ import com.pellatro.common.common.app.Fragment;
 import com.pellatro.common.utils.LogUtil;
 import com.pellatro.common.utils.ToastUtils;
 import com.pellatro.factory.data.live.FileData;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.data.ReceiveMsgData;
 import com.pellatro.tencentlive.ui.adapter.LiveFileAdapter;
@@ -34,7 +35,7 @@ public class LiveFileFragment extends Fragment {
         initRv();
         // The subscription is made in initWidget, which the base class calls only once per
         // fragment, but it is removed in onDestroyView.
-        RxBus.getDefault().subscribe(this, "RX_BUS_MSG_HOMEWORK", new RxBus.Callback<ReceiveMsgData>() {
+        RxBus.getDefault().subscribe(this, LiveConstant.RX_BUS_MSG_HOMEWORK, new RxBus.Callback<ReceiveMsgData>() {
             @Override
             public void onEvent(ReceiveMsgData data) {
                 dealFile(data);

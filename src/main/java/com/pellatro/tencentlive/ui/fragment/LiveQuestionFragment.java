@@ -20,6 +20,7 @@ import com.pellatro.common.utils.ToastUtils;
 import com.pellatro.factory.base.BaseResult;
 import com.pellatro.factory.net.BaseObserver;
 import com.pellatro.factory.net.HttpUtil;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.MessageHelp;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.data.AnswerData;
@@ -97,7 +98,7 @@ public class LiveQuestionFragment extends Fragment {
     private void addQuestionEvent() {
         // Events are keyed to this fragment and dropped in onDestroy; each event replaces or
         // updates the question currently shown.
-        RxBus.getDefault().subscribe(this, "RX_BUS_MSG_QUESTION", new RxBus.Callback<ReceiveMsgData>() {
+        RxBus.getDefault().subscribe(this, LiveConstant.RX_BUS_MSG_QUESTION, new RxBus.Callback<ReceiveMsgData>() {
             @Override
             public void onEvent(ReceiveMsgData data) {
                 LogUtil.logI("测试","收到题目数据了");
@@ -197,7 +198,7 @@ public class LiveQuestionFragment extends Fragment {
             OpitionData data = new OpitionData();
             data.setItemType(isMulti?2:1);
             data.setSerialNum(questionData.getSerialNum());
-            data.setCorrectType(0);
+            data.setCorrectType(LiveConstant.opition_type_normal);
             data.setQuestionId(questionData.getQuestionId());
             data.setSort(getOpitionContent().get(i));
             // An option is marked right only on an exact match, so for a multi-choice answer such
@@ -265,14 +266,14 @@ public class LiveQuestionFragment extends Fragment {
                 // in the right answer turns green whether or not the user picked it.
                 if(questionData.getRightAnswer().contains(data.getSort())){
                     //就是答案选项，标记为绿色
-                    data.setCorrectType(2);
+                    data.setCorrectType(LiveConstant.opition_type_right);
                 }else {
                     // The user answer is null when nothing was committed before the reveal.
                     if(questionData.getLgwUserAnswer() != null && questionData.getLgwUserAnswer().contains(data.getSort())){
                         //用户选择项，标记为红色
-                        data.setCorrectType(3);
+                        data.setCorrectType(LiveConstant.opition_type_false);
                     }else{
-                        data.setCorrectType(0);
+                        data.setCorrectType(LiveConstant.opition_type_normal);
                     }
                 }
             }
@@ -282,13 +283,13 @@ public class LiveQuestionFragment extends Fragment {
             for (OpitionData data: questionAdapter.getData()) {
                 if(data.getSort().equals(questionData.getRightAnswer())){
                     //就是答案选项，标记为绿色
-                    data.setCorrectType(2);
+                    data.setCorrectType(LiveConstant.opition_type_right);
                 }else {
                     if(data.getSort().equals(questionData.getLgwUserAnswer())){
                         //用户选择项，标记为红色
-                        data.setCorrectType(3);
+                        data.setCorrectType(LiveConstant.opition_type_false);
                     }else{
-                        data.setCorrectType(0);
+                        data.setCorrectType(LiveConstant.opition_type_normal);
                     }
                 }
             }
@@ -309,12 +310,12 @@ public class LiveQuestionFragment extends Fragment {
                 for (OpitionData data : questionAdapter.getData()) {
                     // CorrectType 1 marks a selected option, set by the item click listener.
                     // Selections are joined with commas in list order, for example "A,C".
-                    if (data.getCorrectType() == 1) {
+                    if (data.getCorrectType() == LiveConstant.opition_type_select) {
                         userAnswer = TextUtils.isEmpty(userAnswer) ? data.getSort() : userAnswer + "," + data.getSort();
                         if(isMulti){
-                            data.setCorrectType(questionData.getRightAnswer().contains(data.getSort())? 2:3);
+                            data.setCorrectType(questionData.getRightAnswer().contains(data.getSort())? LiveConstant.opition_type_right:LiveConstant.opition_type_false);
                         }else{
-                            data.setCorrectType(data.getSort().equals(questionData.getRightAnswer())? 2:3);
+                            data.setCorrectType(data.getSort().equals(questionData.getRightAnswer())? LiveConstant.opition_type_right:LiveConstant.opition_type_false);
                         }
                     }
                 }
@@ -362,9 +363,9 @@ public class LiveQuestionFragment extends Fragment {
                         // Substring match on the comma-joined answer picks out the chosen options.
                         if(userAnswer.contains(data.getSort())){
                             //用户选择项
-                            data.setCorrectType(isRight ? 2:3);
+                            data.setCorrectType(isRight ? LiveConstant.opition_type_right:LiveConstant.opition_type_false);
                         }else {
-                            data.setCorrectType(0);
+                            data.setCorrectType(LiveConstant.opition_type_normal);
                         }
                     }
                     questionAdapter.notifyDataSetChanged();
@@ -406,10 +407,10 @@ public class LiveQuestionFragment extends Fragment {
                     for (OpitionData temp: data) {
                         // Single choice keeps exactly one option selected; multi-choice toggles
                         // the tapped option.
-                        temp.setCorrectType(temp.getSort().equals(clickData.getSort())?1:0);
+                        temp.setCorrectType(temp.getSort().equals(clickData.getSort())?LiveConstant.opition_type_select:LiveConstant.opition_type_normal);
                     }
                 }else{
-                    clickData.setCorrectType(clickData.getCorrectType() == 1 ? 0 : 1);
+                    clickData.setCorrectType(clickData.getCorrectType() == LiveConstant.opition_type_select ? LiveConstant.opition_type_normal : LiveConstant.opition_type_select);
                 }
                 adapter.notifyDataSetChanged();
                 tvCommit.setEnabled(true);

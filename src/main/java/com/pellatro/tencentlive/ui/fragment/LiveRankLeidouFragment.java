@@ -18,7 +18,7 @@ import java.util.List;
 public class LiveRankLeidouFragment extends Fragment {
 
     private RecyclerView rvRankCorrect;
-    private RankLeidouAdapter hudongAdapter;
+    private RankLeidouAdapter leidouAdapter;
     @Override
     protected int getContentLayoutId() {
         return R.layout.fragment_rank_leidou;
@@ -33,8 +33,8 @@ public class LiveRankLeidouFragment extends Fragment {
 
     private void intRecycler() {
         rvRankCorrect.setLayoutManager(new LinearLayoutManager(getContext()));
-        hudongAdapter = new RankLeidouAdapter();
-        rvRankCorrect.setAdapter(hudongAdapter);
+        leidouAdapter = new RankLeidouAdapter();
+        rvRankCorrect.setAdapter(leidouAdapter);
         rvRankCorrect.setNestedScrollingEnabled(false);
     }
 
@@ -42,8 +42,8 @@ public class LiveRankLeidouFragment extends Fragment {
      * Data arriving before initWidget has run is dropped, because the adapter does not exist yet.
      */
     public void setData(List<LiveReportData.RankingListBean.IntegralBean> data){
-        if(hudongAdapter != null){
-            hudongAdapter.setNewData(data);
+        if(leidouAdapter != null){
+            leidouAdapter.setNewData(data);
         }
     }
 }

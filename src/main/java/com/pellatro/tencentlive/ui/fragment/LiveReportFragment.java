@@ -171,8 +171,8 @@ public class LiveReportFragment extends Fragment {
          * 正确率
          */
         tvCorrect = view.findViewById(R.id.tvCorrect);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.view_pager);
         llReportEmpty = view.findViewById(R.id.llReportEmpty);
         ivRank = view.findViewById(R.id.ivRank);
         // The views must be found before initTabUi, because it uses tabLayout, viewPager and
