@@ -86,9 +86,9 @@ public class MessageHelp {
     /**
      * 发送字节到服务器
      *
-     * @param boo 是否是需要显示在recycleView上
+     * @param showInList 是否是需要显示在recycleView上
      */
-    private void sendMsgToServer(String jsonMsg,boolean boo) {
+    private void sendMsgToServer(String jsonMsg,boolean showInList) {
         mTicManager.sendGroupCustomMessage(jsonMsg.getBytes(), new TICManager.TICCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -96,7 +96,7 @@ public class MessageHelp {
                 // A null data object would throw here before the message is displayed.
                 Log.d(TAG, data.toString());
 
-                if(boo) {
+                if(showInList) {
                 SendMsgCustomData msg = JsonUtil.GsonToBean(jsonMsg, SendMsgCustomData.class);
                 showChatMessage(msg);
                 }

@@ -31,6 +31,7 @@ import com.pellatro.factory.data.live.GroupData;
 import com.pellatro.factory.net.BaseObserver;
 import com.pellatro.factory.net.HttpUtil;
 import com.pellatro.factory.persistence.Account;
+import com.pellatro.tencentlive.LiveConstant;
 import com.pellatro.tencentlive.MessageHelp;
 import com.pellatro.tencentlive.R;
 import com.pellatro.tencentlive.data.ReceiveMsgData;
@@ -157,7 +158,7 @@ public class LiveRoomHelper implements TICManager.TICMessageListener, TICManager
         classroomOption.classId = mRoomId;
         classroomOption.boardCallback = mBoardCallback;
         classroomOption.boardInitPara = initParam;
-        classroomOption.roleType = 21;
+        classroomOption.roleType = TRTCCloudDef.TRTCRoleAudience;
         mTicManager.joinClassroom(classroomOption, new TICManager.TICCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -301,7 +302,7 @@ public class LiveRoomHelper implements TICManager.TICMessageListener, TICManager
             // The parser may return null for unparseable input, and then the message is ignored.
             // Only type 1 is forwarded to the activity.
             if (receiveMsgData == null) return;
-            if (receiveMsgData.getType() == 1) {
+            if (receiveMsgData.getType() == LiveConstant.LIVE_TYPE_PUSH) {
                 activity.receiveApplyMessage(receiveMsgData);
             }
         } catch (Exception ex) {
@@ -333,7 +334,7 @@ public class LiveRoomHelper implements TICManager.TICMessageListener, TICManager
         } else if (receiveMsgData.getType() == -1) {//问答消息
             messageHelp.receiveQuestionMessage(activity, receiveMsgData);
 
-        } else if (receiveMsgData.getType() == -2 && receiveMsgData.getStatus() == 0) {//分组消息-全员分组
+        } else if (receiveMsgData.getType() == LiveConstant.LIVE_STATUS_QUITE_ROOM && receiveMsgData.getStatus() == 0) {//分组消息-全员分组
 
             List<GroupData> groups = receiveMsgData.getGroupArry();
             for (GroupData groupData : groups) {

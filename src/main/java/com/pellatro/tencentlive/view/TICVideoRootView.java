@@ -198,8 +198,8 @@ public class TICVideoRootView extends FrameLayout {
         setLayoutParams(layoutParams);
     }
 
-    public void setChangeViewListener(ChangeViewListener MyOnTouchTestListener) {
-        this.changeViewListener = MyOnTouchTestListener;
+    public void setChangeViewListener(ChangeViewListener changeViewListener) {
+        this.changeViewListener = changeViewListener;
     }
 
 
