@@ -1,6 +1,5 @@
 package com.pellatro.course.ui
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -66,14 +65,13 @@ class GuideActivity :BaseActivity<BaseContract.Presenter>() {
     }
 
     private fun getData(): List<Int> {
-        val data = mutableListOf(R.mipmap.guide_2,R.mipmap.guide_3)
-        return data
+        return mutableListOf(R.mipmap.guide_2,R.mipmap.guide_3)
     }
 
     private fun getImageViews(): List<ImageView> {
         val imageViews = ArrayList<ImageView>()
         getData().forEachIndexed { index, id  ->
-            val iv = ImageView(this as Context)
+            val iv = ImageView(this)
             iv.setScaleType(ImageView.ScaleType.FIT_XY)
             val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -82,7 +82,7 @@ public class CommenWebView extends LinearLayout {
         settings.setAllowFileAccessFromFileURLs(false);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //在5.0上如果网页用到了http，但是webview不支持，所以显示不出，这里进行如下的处理
             // Compatibility mode still shows plain-HTTP images in secure pages but blocks their
             // scripts.
@@ -238,8 +238,7 @@ public class CommenWebView extends LinearLayout {
                     +"}";
     private void AdapteImage() {
         //注入js，使图片宽度自适应
-        String s = js;
-        webView.loadUrl("javascript:(function(){" + s + "})()");
+        webView.loadUrl("javascript:(function(){" + js + "})()");
     }
 
     public void setText(String html){

@@ -11,6 +11,7 @@ import com.pellatro.common.utils.MyStatusBarUtil
 import com.pellatro.course.R
 import com.pellatro.course.base.BaseFragment
 import com.pellatro.course.ui.course.adapter.TextScaleTabAdapter
+import com.pellatro.course.ui.course.fragment.CourseConstant
 import com.pellatro.course.ui.course.fragment.CourseGmatFragment
 
 class CourseFragment : BaseFragment<BaseContract.Presenter>() {
@@ -21,10 +22,10 @@ class CourseFragment : BaseFragment<BaseContract.Presenter>() {
     private fun getFragmentList():
             MutableList<Fragment> =
         mutableListOf(
-            CourseGmatFragment.newInstant(4),
-            CourseGmatFragment.newInstant(1),
-            CourseGmatFragment.newInstant(3),
-            CourseGmatFragment.newInstant(2)
+            CourseGmatFragment.newInstant(CourseConstant.COURSE_YANSI),
+            CourseGmatFragment.newInstant(CourseConstant.COURSE_GMAT),
+            CourseGmatFragment.newInstant(CourseConstant.COURSE_TOFEL),
+            CourseGmatFragment.newInstant(CourseConstant.COURSE_SMART)
         )
 
     private fun getTabList(): MutableList<String> =

@@ -119,7 +119,7 @@ public class DownloadRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
      */
     private void rotationExpandIcon(final ImageView expand, float from, float to) {
         //只有api 11及以上才有属性动画
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 200 ms decelerating rotation between the given angles, in degrees.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
             valueAnimator.setDuration(200);

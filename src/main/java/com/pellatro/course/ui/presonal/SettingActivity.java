@@ -26,6 +26,7 @@ import com.pellatro.course.R;
 import com.pellatro.course.base.BaseActivity;
 import com.pellatro.course.login.ForgetPassActivity;
 import com.pellatro.course.view.pop.CommonTextTipAndClickPop;
+import com.pellatro.course.view.pop.ModifyUserHelp;
 import com.pellatro.course.view.pop.ModifyUserPop;
 import com.pellatro.course.view.pop.SelectImageBottomPop;
 import com.pellatro.factory.data.UploadImageBean;
@@ -201,8 +202,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick({R.id.rl_service_phone, R.id.setting_user_name_container, R.id.set_modify_phone_container, R.id.set_modify_email_container, R.id.set_nick_name_container, R.id.set_modify_pwd_container, R.id.set_head_container, R.id.tvQuitAccount, R.id.set_gov_container,R.id.rl_account_logout})
     public void onViewClicked(View view) {
-        int vId = view.getId();
-        switch (vId) {
+        switch (view.getId()) {
             case R.id.rl_service_phone:
 
                 callService();
@@ -215,10 +215,10 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.set_modify_phone_container:
                 // 101 opens the editor for the phone and 102 for the email.
-                modifyUserPop(101);
+                modifyUserPop(ModifyUserHelp.TYPE_PHONE);
                 break;
             case R.id.set_modify_email_container:
-                modifyUserPop(102);
+                modifyUserPop(ModifyUserHelp.TYPE_EMAIL);
                 break;
             case R.id.set_nick_name_container:
                 SetNickNameActivity.show(SettingActivity.this, SetNickNameActivity.class);
@@ -279,10 +279,10 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSelected(int type) {
                 // 402：拍照，403：相册
-                if (type == 402) {
+                if (type == SelectImageBottomPop.TYPE_CAMERA) {
 
                     gotoCamera(true);
-                } else if (type == 403) {
+                } else if (type == SelectImageBottomPop.TYPE_ALBUM) {
                     gotoCamera(false);
                 }
             }

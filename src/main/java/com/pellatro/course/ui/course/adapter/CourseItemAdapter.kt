@@ -13,14 +13,14 @@ import com.pellatro.factory.data.bean.CourseBean
  * typeCourse selects the image base URL, so it must equal the type used to fetch the list.
  */
 class CourseItemAdapter(typeCourse: Int) : QuikRecyclerAdapter<CourseBean>(R.layout.item_course) {
-    var typeCourse1: Int = typeCourse
+    var typeCourse: Int = typeCourse
 
     override fun convert(helper: BaseViewHolder, item: CourseBean) {
         helper.setText(R.id.tv_six_course_title, item.name)
         helper.setText(R.id.tv_six_course_book, "${item.keywords}课时")
         helper.setText(R.id.tv_six_course_time, item.time)
         helper.setText(R.id.tv_six_course_buy_num, "${item.viewCount}人购买")
-             // item.image is treated as a path relative to the base URL for typeCourse1.
-             GlideUtil.load(CourseConstant.getLoadUrl(typeCourse1)+item.image, helper.getView<ImageView>(R.id.iv_sixcoure_cover))
+             // item.image is treated as a path relative to the base URL for typeCourse.
+             GlideUtil.load(CourseConstant.getLoadUrl(typeCourse)+item.image, helper.getView<ImageView>(R.id.iv_sixcoure_cover))
     }
 }

@@ -41,7 +41,7 @@ class CourseGmatFragment : CommonListFragment<CourseBean, BaseContract.Presenter
     /**
      * The default of 4 applies only until initBefore overwrites it from the arguments.
      */
-    var type = 4
+    var type = CourseConstant.COURSE_YANSI
 
     override fun initBefore(root: View?) {
         super.initBefore(root)
@@ -70,10 +70,10 @@ class CourseGmatFragment : CommonListFragment<CourseBean, BaseContract.Presenter
     override fun bindData(page: Int): Observable<List<CourseBean>>? {
         // Any unknown type falls back to the same request as type 1.
         return when (type) {
-                    1 -> HttpUtil.getCourseGmat().map { it.data }
-                    2 -> HttpUtil.getCourseSmart().map { it.data }
-                    3 -> HttpUtil.getCourseTOFEL().map { it.data }
-                    4 -> HttpUtil.getCourseYANSI().map { it.data }
+                    CourseConstant.COURSE_GMAT -> HttpUtil.getCourseGmat().map { it.data }
+                    CourseConstant.COURSE_SMART -> HttpUtil.getCourseSmart().map { it.data }
+                    CourseConstant.COURSE_TOFEL -> HttpUtil.getCourseTOFEL().map { it.data }
+                    CourseConstant.COURSE_YANSI -> HttpUtil.getCourseYANSI().map { it.data }
                     else -> HttpUtil.getCourseGmat().map { it.data }
 
         }
