@@ -61,7 +61,7 @@ public class StubServer {
 
     static class Room {
         int roomId, groups;
-        String className, student, commId, recordId;
+        String className, passcode, commId, recordId;
         final List<JsonObject> homework = new ArrayList<>();
         final List<JsonObject> chats = new ArrayList<>();
         final Map<Integer, Student> students = new LinkedHashMap<>();
@@ -141,7 +141,7 @@ public class StubServer {
         Room r = new Room();
         r.roomId = roomId;
         r.className = className;
-        r.student = passcode;
+        r.passcode = passcode;
         r.groups = groups;
         r.commId = hex(8);
         r.recordId = String.valueOf(100000 + random.nextInt(900000));
@@ -274,7 +274,7 @@ public class StubServer {
                 if (u == null) return result(0, "用户不存在");
                 JsonObject sig = new JsonObject();
                 sig.addProperty("user_sig", u.sig);
-                sig.addProperty("student", r.student);
+                sig.addProperty("student", r.passcode);
                 return ok("", sig);
             }
             case "api/live/add-room-user": {

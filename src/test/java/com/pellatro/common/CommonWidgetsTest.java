@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: the common parts the screens rest on. */
+/** The common parts the screens rest on. */
 public class CommonWidgetsTest extends AppTestBase {
 
     private static MainActivity main() {

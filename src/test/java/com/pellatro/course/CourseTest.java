@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Jobs 3 and 4: the course catalogue on the main screen and a course's detail page. */
+/** The course catalogue on the main screen and a course's detail page. */
 public class CourseTest extends AppTestBase {
 
     private static View page(MainActivity main, int tab) {

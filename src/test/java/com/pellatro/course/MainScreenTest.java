@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2: the main screen's bottom navigation and leaving with back twice. */
+/** The main screen's bottom navigation and leaving with back twice. */
 public class MainScreenTest extends AppTestBase {
 
     static MainActivity openMain() {

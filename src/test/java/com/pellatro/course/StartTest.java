@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: launcher -> privacy popup -> first-run guide -> main screen. */
+/** Launcher -> privacy popup -> first-run guide -> main screen. */
 public class StartTest extends AppTestBase {
 
     @Before

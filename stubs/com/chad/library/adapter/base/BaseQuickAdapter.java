@@ -26,7 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
-    private RecyclerView loadMoreView;
+    private RecyclerView recyclerView;
     private boolean loadMoreEnabled, loading, loadEnd, loadEndGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -105,7 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The listener is asked for the next page when the last row comes on screen. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
-        loadMoreView = recyclerView;
+        this.recyclerView = recyclerView;
         loadMoreEnabled = true;
     }
 
@@ -207,7 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (position == mData.size() - 1 && loadMoreListener != null && loadMoreEnabled && !loading && !loadEnd) {
                 loading = true;
                 // Asked after this layout pass, since the adapter may not change during it.
-                loadMoreView.post(new Runnable() {
+                recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         notifyDataSetChanged();
