@@ -75,7 +75,7 @@ class NetworkKt private constructor(){
      */
     private class HttpLogger : HttpLoggingInterceptor.Logger {
         // One buffer a thread: each exchange runs on one thread, so concurrent ones don't mix.
-        private val mMessage = ThreadLocal.withInitial { java.lang.StringBuilder() }
+        private val mMessage = ThreadLocal.withInitial { StringBuilder() }
         override fun log(message: String) {
             // 请求或者响应开始
             var message = message

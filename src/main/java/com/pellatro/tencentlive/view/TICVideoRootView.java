@@ -61,7 +61,7 @@ public class TICVideoRootView extends FrameLayout {
         mCloudVideoView.setVisibility(View.GONE);
         mCloudVideoView.setId(1001);
         mCloudVideoView.setClickable(false);
-        mCloudVideoView.setTag(Integer.valueOf(0));
+        mCloudVideoView.setTag(0);
         mCloudVideoView.setBackgroundColor(Color.BLACK);
     }
 
