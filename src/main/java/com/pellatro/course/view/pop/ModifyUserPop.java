@@ -128,13 +128,9 @@ public class ModifyUserPop extends CenterPopupView{
             public void afterTextChanged(Editable s) {
                 // The button follows the text: enabled while it passes the check, disabled again
                 // when an edit makes it invalid.
-                if (isModifyPhone){
-                    tvGetCode.setSelected(RegexUtils.isMobileSimple(s.toString()));
-                    tvGetCode.setEnabled(RegexUtils.isMobileSimple(s.toString()));
-                } else {
-                    tvGetCode.setSelected(RegexUtils.isEmail(s.toString()));
-                    tvGetCode.setEnabled(RegexUtils.isEmail(s.toString()));
-                }
+                boolean valid = isModifyPhone ? RegexUtils.isMobileSimple(s.toString()) : RegexUtils.isEmail(s.toString());
+                tvGetCode.setSelected(valid);
+                tvGetCode.setEnabled(valid);
             }
         });
     }
